@@ -1,0 +1,6 @@
+package com.melrivel.profile;
+
+public interface Item {
+	
+     public boolean isSection();
+}

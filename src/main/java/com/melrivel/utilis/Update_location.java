@@ -1,0 +1,8 @@
+package com.melrivel.utilis;
+
+/**
+ * Declares no fields or methods; only the type itself exists.
+ */
+public class Update_location {
+
+}
