@@ -422,6 +422,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 				getResources().getString(
 								R.string.amazonS3Client_BasicAWSCredentials_value)));
 		s3Client.setRegion(Region.getRegion(Regions.US_WEST_1));
+		s3Client.setEndpoint(Config.s3_endpoint);
 		transfer_utility = new TransferManager(s3Client);
 		uri = Uri.fromFile(new File(filepath));
 		Log.v("melrivel", "===uri=====" + uri);

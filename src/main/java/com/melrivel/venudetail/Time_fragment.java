@@ -1474,6 +1474,7 @@ public class Time_fragment extends Fragment {
             file_path = path;
             s3Client = new AmazonS3Client(new BasicAWSCredentials(activity.getResources().getString(R.string.amazonS3Client_BasicAWSCredentials_key), activity.getResources().getString(R.string.amazonS3Client_BasicAWSCredentials_value)));
             s3Client.setRegion(Region.getRegion(Regions.US_WEST_1));
+            s3Client.setEndpoint(Config.s3_endpoint);
             transfer_utility = new TransferManager(s3Client);
             Log.d("Chat", "===uri=====" + uri);
             resolver = activity.getContentResolver();

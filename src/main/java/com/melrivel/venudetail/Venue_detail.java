@@ -1543,6 +1543,7 @@ private ImageView imgview_venuedetail_profilepic;
 	public void Amazons3_upload_profilepic(String filepath, String file_type) {
 		s3Client = new AmazonS3Client(new BasicAWSCredentials(getResources().getString(R.string.amazonS3Client_BasicAWSCredentials_key),getResources().getString(R.string.amazonS3Client_BasicAWSCredentials_value)));
 		s3Client.setRegion(Region.getRegion(Regions.US_WEST_1));
+		s3Client.setEndpoint(Config.s3_endpoint);
 		transfer_utility = new TransferManager(s3Client);
 		uri = Uri.fromFile(new File(filepath));
 		Log.v("melrivel", "===uri=====" + uri);
