@@ -1,0 +1,110 @@
+package com.melrivel.login;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.started;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.melrivel.App;
+import com.melrivel.Homepage;
+import com.melrivel.R;
+import com.melrivel.profile.Change_password;
+import com.melrivel.stub.Backend;
+
+/** Jobs 3 to 5: sign up, log in, forgot password, through the screens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountAccessTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	private Activity signup(String username) {
+		Activity screen = Robolectric.buildActivity(SignupActivity.class).setup().get();
+		type(screen, R.id.edt_signup_email, username + "@example.com");
+		type(screen, R.id.edt_signup_username, username);
+		type(screen, R.id.edt_signup_password, "secret1");
+		type(screen, R.id.edt_signup_confirmpass, "secret1");
+		screen.findViewById(R.id.btn_signup).performClick();
+		return screen;
+	}
+
+	private void login(String name, String password) {
+		Activity screen = Robolectric.buildActivity(Login.class).setup().get();
+		type(screen, R.id.edt_login_username, name);
+		type(screen, R.id.edt_login_password, password);
+		screen.findViewById(R.id.btn_login).performClick();
+	}
+
+	@Test
+	public void signingUpLandsOnHomepage() throws Exception {
+		signup(unique("ann"));
+		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTakenUsernameShowsTheUsernameError() throws Exception {
+		String name = unique("bob");
+		App.signUp(name, "secret1");
+		Activity screen = signup(name);
+		TextView error = (TextView) screen.findViewById(R.id.txt_signup_usernameerror);
+		await(() -> error.getVisibility() == View.VISIBLE && error.getText().toString().equals(screen.getString(R.string.username_exists)));
+	}
+
+	@Test
+	public void loggingInLandsOnHomepage() throws Exception {
+		String name = unique("cat");
+		App.signUp(name, "secret1");
+		login(name, "secret1");
+		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheInvalidLoginDialog() throws Exception {
+		String name = unique("dan");
+		App.signUp(name, "secret1");
+		login(name, "wrong12");
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loginvalid),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_customdialog_disc)).getText().toString());
+	}
+
+	@Test
+	public void aTemporaryPasswordLeadsToChangePassword() throws Exception {
+		String name = unique("eve");
+		App.signUp(name, "secret1");
+		Activity forgot = Robolectric.buildActivity(Forgotpassword.class).setup().get();
+		type(forgot, R.id.edt_forgotpass_email, name + "@example.com");
+		forgot.findViewById(R.id.btn_forgotpass_sendmail).performClick();
+		await(() -> forgot.findViewById(R.id.ll_forgotpass_successbg).getVisibility() == View.VISIBLE);
+
+		String temporary = Backend.outbox.get(name + "@example.com");
+		login(name, temporary);
+		Intent change = started();
+		assertEquals(Change_password.class.getName(), change.getComponent().getClassName());
+		Activity screen = open(change);
+		type(screen, R.id.edt_changepassword_curpass, temporary);
+		type(screen, R.id.edt_changepassword_newpass, "better1");
+		type(screen, R.id.edt_changepassword_confirmpass, "better1");
+		screen.findViewById(R.id.btn_titlebar_right).performClick();
+		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
+		login(name, "better1");
+		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
+	}
+}
