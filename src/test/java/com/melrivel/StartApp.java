@@ -8,7 +8,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import com.melrivel.login.MainActivity;
 
@@ -16,7 +15,7 @@ import com.melrivel.login.MainActivity;
  * Starts the app: does the host's part (starts the server stand-in, gives the device a location),
  * launches MainActivity and prints the screen it lands on. Run it with: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartApp {
 
 	@Test

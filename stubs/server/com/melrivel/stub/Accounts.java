@@ -57,6 +57,10 @@ class Accounts {
 				"user_place_id", "0", "getall_notificationstatus", "1", "wallet", "0.00",
 				"referred_by", referrer == null ? "" : referrer.get("user_id"));
 		table("users").add(created);
+		if (referrer != null) {
+			referrer.put("referral_earnings", money(Double.parseDouble(String.valueOf(referrer.getOrDefault("referral_earnings", "0"))) + 1));
+			activity(referrer.get("user_id"), "referral_join", "username", created.get("username"));
+		}
 		return account(created, "Your account has been created", null);
 	}
 

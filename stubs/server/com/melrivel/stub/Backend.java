@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -25,14 +26,15 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's backend (and, in later areas, Google's place search and Amazon S3): one small
+ * Stand-in for the app's backend (with S3 for Amazon S3 and, in an area, Google's place search): one small
  * HTTP server on loopback, keeping its data in memory. Own code, written from what the app sends and
  * reads. Every endpoint is a path named after its Config field; the areas (Accounts, ...) register them.
  * Replies are {"response": [...]}; status is "true" or "false"; an unknown token is a lapsed session.
  */
 public class Backend {
 
-	public static final int PORT = 8089;
+	/** Where the server listens: the app's setting, melrivel.server. */
+	public static final String base = System.getProperty("melrivel.server", "http://127.0.0.1:8089/");
 
 	/** An endpoint: the form the app posted, and the signed-in user (null for open endpoints). */
 	public interface Endpoint {
@@ -56,7 +58,7 @@ public class Backend {
 			return;
 		}
 		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(base).getPort()), 0);
 		} catch (BindException running) {
 			return;
 		}
@@ -65,12 +67,27 @@ public class Backend {
 			tables.putAll(data);
 		}
 		Accounts.register();
+		Home.register();
+		Venues.register();
+		Posting.register();
+		Chutes.register();
+		Notifications.register();
+		Profile.register();
+		Referrals.register();
 		server.createContext("/", Backend::handle);
 		server.start();
 	}
 
 	static void handle(HttpExchange x) throws IOException {
 		String name = x.getRequestURI().getPath().substring(1);
+		if (name.startsWith("melrivel")) {
+			try {
+				S3.handle(x, name);
+			} catch (Exception e) {
+				throw new IOException(e);
+			}
+			return;
+		}
 		String type = "application/json; charset=utf-8";
 		int code = 200;
 		byte[] body;
@@ -199,6 +216,48 @@ public class Backend {
 
 	static String money(double amount) {
 		return String.format(Locale.US, "%.2f", amount);
+	}
+
+	/** Miles between two points given as decimal strings. */
+	static double miles(Object lat1, Object lng1, Object lat2, Object lng2) {
+		double a1 = Math.toRadians(Double.parseDouble(String.valueOf(lat1))), a2 = Math.toRadians(Double.parseDouble(String.valueOf(lat2)));
+		double d = Math.toRadians(Double.parseDouble(String.valueOf(lng2)) - Double.parseDouble(String.valueOf(lng1)));
+		return 3958.8 * Math.acos(Math.min(1, Math.sin(a1) * Math.sin(a2) + Math.cos(a1) * Math.cos(a2) * Math.cos(d)));
+	}
+
+	/** Records an activity for a user (what Get_activity lists and Get_notification_count counts unread). */
+	static void activity(Object userId, String type, Object... pairs) {
+		Map<String, Object> row = row(pairs);
+		row.put("activity_id", id());
+		row.put("user_id", userId);
+		row.put("activity_type", type);
+		row.put("date", now());
+		row.put("read", "0");
+		table("activities").add(row);
+	}
+
+	/** Records a statement entry for a user (All_paidin_paidout_url), and moves the wallet by paid_in less paid_out. */
+	static void entry(Map<String, Object> user, String type, double paidIn, double paidOut, Object... pairs) {
+		Map<String, Object> row = row(pairs);
+		row.put("user_id", user.get("user_id"));
+		row.put("activity_type", type);
+		row.put("paid_in", money(paidIn));
+		row.put("paid_out", money(paidOut));
+		row.put("date", now());
+		table("statement").add(0, row);
+		user.put("wallet", money(Double.parseDouble((String) user.get("wallet")) + paidIn - paidOut));
+	}
+
+	/** A post's rating points: the mean of its ratings, rounded; 0 when unrated. */
+	static int points(Object postId) {
+		int sum = 0, count = 0;
+		for (Map<String, Object> rating : table("ratings")) {
+			if (rating.get("post_id").equals(postId)) {
+				sum += Integer.parseInt(String.valueOf(rating.get("rating")));
+				count++;
+			}
+		}
+		return count == 0 ? 0 : Math.round((float) sum / count);
 	}
 
 	static String page(String title, String text) {

@@ -16,18 +16,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.melrivel.App;
+import com.melrivel.AppRunner;
 import com.melrivel.Homepage;
 import com.melrivel.R;
 import com.melrivel.profile.Change_password;
 import com.melrivel.stub.Backend;
 
 /** Jobs 3 to 5: sign up, log in, forgot password, through the screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AccountAccessTest {
 
 	@Before

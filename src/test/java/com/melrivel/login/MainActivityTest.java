@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+import com.melrivel.AppRunner;
+
+@RunWith(AppRunner.class)
 public class MainActivityTest {
 
 	@Test
