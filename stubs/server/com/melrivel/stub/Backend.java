@@ -237,7 +237,7 @@ public class Backend {
 	}
 
 	/** Records a statement entry for a user (All_paidin_paidout_url), and moves the wallet by paid_in less paid_out. */
-	static void entry(Map<String, Object> user, String type, double paidIn, double paidOut, Object... pairs) {
+	public static void entry(Map<String, Object> user, String type, double paidIn, double paidOut, Object... pairs) {
 		Map<String, Object> row = row(pairs);
 		row.put("user_id", user.get("user_id"));
 		row.put("activity_type", type);

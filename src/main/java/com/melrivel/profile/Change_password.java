@@ -242,12 +242,12 @@ public class Change_password extends Activity implements View.OnClickListener {
 				if (!changepasslist.isEmpty() && changepasslist.get(0).getStatus() != null) {
 					if (changepasslist.get(0).getStatus().equals("true")) {
 						ApplicationClass.toast.ShowMsg(changepasslist.get(0).getResponse_msg());
+						ApplicationClass.preference
+								.Store_password(edt_confirmpass
+										.getText().toString());
 						if (!TextUtils.isEmpty(screen_code)) {
 							if (screen_code
 									.equalsIgnoreCase("222")) {
-								ApplicationClass.preference
-										.Store_password(edt_confirmpass
-												.getText().toString());
 								intent = new Intent(Change_password.this,
 										Homepage.class);
 								startActivity(intent);

@@ -20,6 +20,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melrivel.ApplicationClass;
 import com.melrivel.Homepage;
 import com.melrivel.R;
+import com.melrivel.cashoutsetting.Cashout_setting;
 import com.melrivel.customizepost.My_post;
 import com.melrivel.login.MainActivity;
 import com.melrivel.parser.Parser;
@@ -150,11 +151,12 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 	}
 	
 	/**
-	 * btn_payment and btn_referalbalance get no listener, so tapping them does nothing here.
+	 * btn_referalbalance gets no listener, so tapping it does nothing here.
 	 */
 	private void setlistner(){
 		imgbtn_profilemainview_close.setOnClickListener(this);
 		btn_myaccount.setOnClickListener(this);
+		btn_payment.setOnClickListener(this);
 		btn_explorepairchute.setOnClickListener(this);
 		btn_promotion.setOnClickListener(this);
 		btn_reffral.setOnClickListener(this);
@@ -184,6 +186,10 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 			break;
 		case R.id.btn_profilemainview_myaccount:
 			intent=new Intent(Profile_main_view.this,MyAccount.class);
+			startActivity(intent);
+			break;
+		case R.id.btn_profilemainview_payment:
+			intent=new Intent(Profile_main_view.this,Cashout_setting.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_profilemainview_referal:
