@@ -77,8 +77,8 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 	 */
 	public static boolean check_delete=false;
 	/**
-	 * Static hand-off for an edited title and description. onResume shows a non-empty value once
-	 * and then resets it to "", so a value appears only on the next resume.
+	 * Static hand-off for an edited title and description. onResume shows a value once and then
+	 * resets it (the title to "", the description to null), so a value appears only on the next resume.
 	 */
 	public static String change_title,change_dis;
 	@Override
@@ -124,14 +124,11 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 			txt_venuename.setText(change_title.toString());
 			change_title="";
 		}
-		if (!TextUtils.isEmpty(change_dis)) 
+		if (change_dis != null) 
 		{
 			txt_discription.setText(change_dis.toString());	
-			change_dis="";
+			change_dis=null;
 		} 
-		else {
-			txt_discription.setText("");
-		}
 	}
 
 	/*****initialization variables*****/

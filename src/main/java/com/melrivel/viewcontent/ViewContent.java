@@ -239,16 +239,16 @@ public class ViewContent extends Activity implements View.OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		// title and description are static fields filled from outside this screen. Each one is
-		// reset to "" after it is shown, so a value is applied only once.
+		// reset after it is shown (description to null, as an edit may empty it), so a value is
+		// applied only once.
 		if (!TextUtils.isEmpty(title)) {
 			txt_venuename.setText(title);
 			title = "";
 		}
-		if (!TextUtils.isEmpty(description)) {
+		if (description != null) {
 			txt_discription.setText(description);
-			description = "";
-		} else
-			txt_discription.setText("");
+			description = null;
+		}
 
 	}
 

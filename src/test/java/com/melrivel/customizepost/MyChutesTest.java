@@ -1,0 +1,115 @@
+package com.melrivel.customizepost;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.started;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.R;
+import com.melrivel.stub.Backend;
+import com.melrivel.stub.S3;
+
+/** Jobs 23 and 24: the owner edits and deletes a chute; My chutes lists the user's chutes and opens one. */
+@RunWith(AppRunner.class)
+public class MyChutesTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	/** A new user, signed in on the device; its user_id. */
+	private static String signIn() throws Exception {
+		JSONObject user = App.signUp(unique("owner"), "secret1");
+		ApplicationClass.preference.store_email(user.getString("email"));
+		ApplicationClass.preference.Store_device_token(user.getString("token"));
+		ApplicationClass.preference.Store_username(user.getString("username"));
+		ApplicationClass.preference.store_user_id(user.getString("user_id"));
+		return user.getString("user_id");
+	}
+
+	/** A picture chute by the user at the Ferry Building, its file and thumb on S3; its row. */
+	private static Map<String, Object> chute(String owner, String title, String date) throws Exception {
+		String file = unique("shot") + ".png";
+		Map<String, Object> post = new HashMap<>(Map.of("post_id", unique(""), "place_id", "1", "user_id", owner, "title", title,
+				"description", "Seen from the pier", "file_type", "image", "file", file, "thumb_name", file, "post_amount", "1.00", "date", date));
+		synchronized (Backend.class) {
+			S3.objects.put("image/" + file, Files.readAllBytes(Paths.get("src/main/res/drawable/button_camera.png")));
+			Backend.tables.computeIfAbsent("posts", name -> new ArrayList<>()).add(post);
+		}
+		return post;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theOwnerEditsAChuteAndDeletesIt() throws Exception {
+		Map<String, Object> post = chute(signIn(), "Ferry at dusk", "2026-12-01 18:00:00");
+		ActivityController<Customize_mypost> controller = Robolectric.buildActivity(Customize_mypost.class,
+				new Intent(RuntimeEnvironment.getApplication(), Customize_mypost.class).putExtra("post_id", (String) post.get("post_id"))).setup();
+		Customize_mypost screen = controller.get();
+		await(() -> screen.findViewById(R.id.pbar_viewcontent).getVisibility() == View.GONE);
+		screen.findViewById(R.id.rel_viewcontent_report).performClick();
+		Activity edit = open(started());
+		type(edit, R.id.edt_editchute_title, "Fog on the bay");
+		type(edit, R.id.edt_editchute_discription, "The bridge is gone");
+		edit.findViewById(R.id.btn_postvenue_postlocation).performClick();
+		await(edit::isFinishing);
+		controller.pause().resume();
+		assertEquals(List.of("Fog on the bay", "The bridge is gone"), List.of(text(screen, R.id.txt_viewcontent_venuename), text(screen, R.id.txt_viewcontent_discri)));
+		assertEquals(List.of("Fog on the bay", "The bridge is gone"), List.of(post.get("title"), post.get("description")));
+		screen.findViewById(R.id.rel_viewcontent_needhelp).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(screen::isFinishing);
+		assertFalse(Backend.tables.get("posts").contains(post));
+	}
+
+	@Test
+	public void myChutesListsTheUsersChutesNewestFirstAndOpensOne() throws Exception {
+		String me = signIn();
+		chute(me, "Morning market", "2026-11-30 09:00:00");
+		Map<String, Object> post = chute(me, "Ferry at dusk", "2026-12-01 18:00:00");
+		chute(App.signUp(unique("other"), "secret1").getString("user_id"), "Not mine", "2026-12-02 12:00:00");
+		ListView list = (ListView) Robolectric.buildActivity(My_post.class).setup().get().findViewById(R.id.list_showmypost);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		assertEquals(List.of("Ferry at dusk", "Morning market"), List.of(((My_post.Getmypost_data) list.getAdapter().getItem(1)).getalldata().getTitle(),
+				((My_post.Getmypost_data) list.getAdapter().getItem(3)).getalldata().getTitle()));
+		shadowOf(list).performItemClick(1);
+		Intent detail = started();
+		assertEquals(post.get("post_id"), detail.getStringExtra("post_id"));
+		Activity screen = open(detail);
+		await(() -> text(screen, R.id.txt_viewcontent_venuename).equals("Ferry at dusk"));
+	}
+}
