@@ -1,0 +1,48 @@
+package com.melrivel.promotion;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.Homepage;
+import com.melrivel.R;
+
+/** Job 41: a promo code. */
+@RunWith(AppRunner.class)
+public class PromotionsTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	/** Applies the code and waits for the screen to show the server's message. */
+	private static void apply(Activity screen, String code, String message) throws Exception {
+		type(screen, R.id.edt_promotions_promocode, code);
+		screen.findViewById(R.id.btn_titlebar_right).performClick();
+		await(() -> ((TextView) screen.findViewById(R.id.txt_promotions_succesmsg)).getText().toString().equals(message));
+	}
+
+	@Test
+	public void aCodeCreditsTheWalletOnceAndABadOneShowsTheServersMessage() throws Exception {
+		ApplicationClass.preference.Store_device_token(App.signUp(unique("pia"), "secret1").getString("token"));
+		Activity screen = Robolectric.buildActivity(Promotions.class).setup().get();
+		apply(screen, "welcome5", "$5.00 has been added to your wallet");
+		assertEquals("5.00", Homepage.profile_mainview_list.get(0).getWallet());
+		apply(screen, "WELCOME5", "You have already used this promo code");
+		assertEquals("5.00", Homepage.profile_mainview_list.get(0).getWallet());
+		apply(screen, "NOSUCHCODE", "This promo code is not valid");
+	}
+}

@@ -1,0 +1,159 @@
+package com.melrivel.referral;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.started;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.Homepage;
+import com.melrivel.R;
+import com.melrivel.parser.Parser;
+import com.melrivel.profile.Account_statement;
+import com.melrivel.profile.Profile_Balance;
+import com.melrivel.profile.Profile_main_view;
+import com.melrivel.stub.Backend;
+import com.melrivel.utilis.Config;
+import com.melrivel.utilis.StaticData;
+
+/** Jobs 38 to 40: the referral network and transfer, sharing the code, a custom code. */
+@RunWith(AppRunner.class)
+public class ReferralTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	/** A new user, signed in on the device. */
+	private static JSONObject signIn(String name) throws Exception {
+		JSONObject user = App.signUp(unique(name), "secret1");
+		ApplicationClass.preference.store_email(user.getString("email"));
+		ApplicationClass.preference.Store_device_token(user.getString("token"));
+		ApplicationClass.preference.Store_username(user.getString("username"));
+		ApplicationClass.preference.store_user_id(user.getString("user_id"));
+		ApplicationClass.preference.Store_referalcode(user.getString("referral_code"));
+		return user;
+	}
+
+	/** Another user joins with the referral code. */
+	private static void join(String referral) throws Exception {
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		String name = unique("friend");
+		form.add(new BasicNameValuePair("email", name + "@example.com"));
+		form.add(new BasicNameValuePair("username", name));
+		form.add(new BasicNameValuePair("password", "secret1"));
+		form.add(new BasicNameValuePair("referral", referral));
+		new Parser().post_data(Config.signup, form);
+	}
+
+	private static Map<String, Object> server(JSONObject user) throws Exception {
+		for (Map<String, Object> row : Backend.tables.get("users")) {
+			if (row.get("user_id").equals(user.getString("user_id"))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no such user");
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void referralShowsTheNetworkAndTransfersTheEarnings() throws Exception {
+		JSONObject user = signIn("rita");
+		join(user.getString("referral_code"));
+		join(user.getString("referral_code"));
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
+		for (int i = 0; i < 12; i++) {
+			Map<String, Object> sale = new HashMap<String, Object>();
+			sale.put("user_id", user.getString("user_id"));
+			sale.put("activity_type", "post_payment");
+			sale.put("date", format.format(new Date()));
+			Backend.tables.computeIfAbsent("statement", table -> new ArrayList<Map<String, Object>>()).add(sale);
+		}
+		boolean[] loaded = {false};
+		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
+		await(() -> loaded[0]);
+
+		// Each screen refreshes the account on resume: wait for that, so no late refresh undoes the transfer's.
+		List<?> loadedList = Homepage.profile_mainview_list;
+		Activity profile = Robolectric.buildActivity(Profile_main_view.class).setup().get();
+		await(() -> Homepage.profile_mainview_list != loadedList);
+		List<?> shownList = Homepage.profile_mainview_list;
+		profile.findViewById(R.id.btn_profilemainview_referal).performClick();
+		Activity referral = open(started());
+		await(() -> Homepage.profile_mainview_list != shownList);
+		assertEquals("2", text(referral, R.id.txt_referral_usercount));
+		assertEquals("$ 2.00", text(referral, R.id.txt_totalearned_count));
+		assertEquals("12/12 Done", text(referral, R.id.txt_referral_showprogresscount));
+
+		referral.findViewById(R.id.btn_referral_transfertoaccont).performClick();
+		Intent statement = started();
+		assertEquals(Account_statement.class.getName(), statement.getComponent().getClassName());
+		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getWallet());
+		assertEquals("0.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount());
+		assertEquals("2.00", server(user).get("wallet"));
+	}
+
+	@Test
+	public void shareTextsTheCodeWithTheServersLink() throws Exception {
+		String code = signIn("sam").getString("referral_code");
+		Activity share = Robolectric.buildActivity(Share.class).setup().get();
+		await(() -> !StaticData.pdialog.isShowing());
+		share.findViewById(R.id.ll_share_text).performClick();
+		Intent sms = started();
+		assertEquals(Intent.ACTION_VIEW, sms.getAction());
+		assertEquals(share.getString(R.string.referal_share_msg) + " " + code + "\n" + Backend.base + "join?referral=" + code,
+				sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void aFreeCodeIsSavedAndATakenOneRefused() throws Exception {
+		String taken = signIn("tom").getString("referral_code");
+		JSONObject user = signIn("uma");
+		Activity screen = Robolectric.buildActivity(Custom_code.class).setup().get();
+		String code = unique("uma");
+		type(screen, R.id.edt_customcode_referalcode, code);
+		screen.findViewById(R.id.btn_customcode_checkavalibility).performClick();
+		await(() -> text(screen, R.id.txt_customcode_succesmsg).equals(screen.getString(R.string.code_available)));
+		screen.findViewById(R.id.btn_customcode_checkavalibility).performClick();
+		await(screen::isFinishing);
+		assertEquals(code, ApplicationClass.preference.getreferalcode());
+		assertEquals(code, server(user).get("referral_code"));
+
+		Activity again = Robolectric.buildActivity(Custom_code.class).setup().get();
+		type(again, R.id.edt_customcode_referalcode, taken);
+		again.findViewById(R.id.btn_customcode_checkavalibility).performClick();
+		await(() -> text(again, R.id.txt_customcode_succesmsg).equals(again.getString(R.string.code_used)));
+		assertEquals(code, server(user).get("referral_code"));
+	}
+}
