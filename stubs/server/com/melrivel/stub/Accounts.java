@@ -59,7 +59,7 @@ class Accounts {
 		table("users").add(created);
 		if (referrer != null) {
 			referrer.put("referral_earnings", money(Double.parseDouble(String.valueOf(referrer.getOrDefault("referral_earnings", "0"))) + 1));
-			activity(referrer.get("user_id"), "referral_join", "username", created.get("username"));
+			activity(referrer.get("user_id"), "referal_network", "username", created.get("username"));
 		}
 		return account(created, "Your account has been created", null);
 	}

@@ -80,7 +80,7 @@ public class AccountAccessTest {
 		String name = unique("dan");
 		App.signUp(name, "secret1");
 		login(name, "wrong12");
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_customdialog_disc) != null);
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.loginvalid),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_customdialog_disc)).getText().toString());
 	}

@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.facebook.Settings;
 import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
@@ -167,8 +166,6 @@ public class ProfileTest {
 	public void loggingOutReturnsToMainActivity() throws Exception {
 		Map<String, Object> user = signIn(unique("jon"));
 		Object token = user.get("token");
-		// Logging out also closes the Facebook session, whose SDK needs an app id: the manifest's comes with issue 13's branch.
-		Settings.setApplicationId("placeholder");
 		Robolectric.buildActivity(MyAccount.class).setup().get().findViewById(R.id.btn_myprofile_logout).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertEquals("", ApplicationClass.preference.getuser_email());
