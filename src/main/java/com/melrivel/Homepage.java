@@ -636,6 +636,7 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 					Log.v("=========>", notification_count_url + "");
 
 					JSONArray entryArray = jsonObject.getJSONArray("response");
+					count = entryArray.getJSONObject(0).optInt("count");
 
 					// On any caught failure the list stays empty, and onPostExecute leaves the
 					// badge unchanged.

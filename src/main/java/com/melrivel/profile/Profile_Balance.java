@@ -74,7 +74,7 @@ public class Profile_Balance {
 
 					namevaluepair = new ArrayList<NameValuePair>();
 
-					namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getusername()));
+					namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 
 					Log.v("=========>", "" + namevaluepair);
 					Log.v("=========>", "" + GetAccount_detail_url);

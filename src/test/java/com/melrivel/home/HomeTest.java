@@ -1,0 +1,215 @@
+package com.melrivel.home;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.started;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static java.util.Comparator.comparingDouble;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.gcm.GCMRegistrar;
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.Homepage;
+import com.melrivel.R;
+import com.melrivel.login.MainActivity;
+import com.melrivel.stub.Backend;
+import com.melrivel.venudetail.Venue_detail;
+
+/** Jobs 8 to 11: the Nearby and Trending lists, the badge, the position and the device token, from Homepage. */
+@RunWith(AppRunner.class)
+public class HomeTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	@Test
+	public void nearbyListsThePlacesNearestFirstWithTheirCountsAndOpensOne() throws Exception {
+		Map<String, Object> user = signIn("nia");
+		Map<String, Object> place = place(unique("Corner "), "37.7750", "-122.4194");
+		post(place, user);
+		post(place, user);
+		request(place, user, 0);
+		request(place, user, 60);
+		ListView list = (ListView) home().findViewById(R.id.list_nearbarfragment);
+		await(() -> list.getAdapter() != null);
+		List<String> miles = texts(list, R.id.txt_nearby_mlcount), nearest = new ArrayList<>(miles);
+		nearest.sort(comparingDouble(Double::parseDouble));
+		assertEquals(nearest, miles);
+		int at = texts(list, R.id.txt_nearby_postname).indexOf(place.get("place_name"));
+		assertEquals("0.01", miles.get(at));
+		assertEquals("2", texts(list, R.id.txt_nearby_postcount).get(at));
+		assertEquals("1", texts(list, R.id.txt_neardy_requestcount).get(at));
+		list.performItemClick(null, at, at);
+		Intent venue = started();
+		assertEquals(Venue_detail.class.getName(), venue.getComponent().getClassName());
+		assertEquals(place.get("place_id"), venue.getStringExtra("place_id"));
+	}
+
+	@Test
+	public void aLapsedSessionOnNearbyReturnsToTheStartWithTheUserCleared() throws Exception {
+		signIn("lia");
+		ApplicationClass.preference.Store_device_token("lapsed");
+		home();
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("", ApplicationClass.preference.getuser_email());
+	}
+
+	@Test
+	public void trendingListsPlacesByTheirPostsAndTheSearchFieldFiltersThem() throws Exception {
+		Map<String, Object> user = signIn("tia");
+		String name = (String) user.get("username");
+		Map<String, Object> beta = place(name + " Beta", "37.7800", "-122.4100"), alpha = place(name + " Alpha", "37.7810", "-122.4110");
+		post(alpha, user);
+		post(alpha, user);
+		post(beta, user);
+		Map<String, Object> own = place(name + "'s place", "37.7749", "-122.4194");
+		own.put("user_place", "1");
+		own.put("owner_id", user.get("user_id"));
+		Homepage home = home();
+		ListView list = (ListView) home.findViewById(R.id.list_tradingfragment);
+		await(() -> list.getAdapter() != null);
+		type(home, R.id.edt_homepage_trandingsearch, name);
+		assertEquals(Arrays.asList(name + " Alpha", name + " Beta", name + "'s place"), texts(list, R.id.txt_tredingfragment_name));
+		type(home, R.id.edt_homepage_trandingsearch, name + " b");
+		assertEquals(Arrays.asList(name + " Beta"), texts(list, R.id.txt_tredingfragment_name));
+	}
+
+	@Test
+	public void theBadgeShowsTheServersCountOfUnreadActivities() throws Exception {
+		Map<String, Object> user = signIn("bea");
+		for (String read : new String[] { "0", "0", "1" }) {
+			seed("activities", "activity_id", unique("a"), "user_id", user.get("user_id"), "activity_type", "post_purchased", "date", date(0), "read", read);
+		}
+		Homepage home = home();
+		TextView badge = (TextView) home.findViewById(R.id.txt_homepage_notificationbadge);
+		await(() -> home.findViewById(R.id.frm_homepage_notification).getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
+	}
+
+	/**
+	 * Homepage's timer is a java.util.Timer on wall time, which the host's clock does not drive, so this test takes
+	 * its minute. Earlier Homepages' timers send the position they read for whoever is signed in when they fire, so
+	 * the device moves before this Homepage reads its position.
+	 */
+	@Test
+	public void thePositionReachesTheServerAMinuteAfterHomepageOpens() throws Exception {
+		Map<String, Object> user = signIn("pia");
+		Location there = new Location(LocationManager.GPS_PROVIDER);
+		there.setLatitude(37.8);
+		there.setLongitude(-122.4);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, there);
+		long opened = System.currentTimeMillis();
+		home();
+		for (long end = opened + 75000; !"-122.4".equals(user.get("lng")); Thread.sleep(250)) {
+			assertTrue("no position after 75 s", System.currentTimeMillis() < end);
+		}
+		assertEquals("37.8", user.get("lat"));
+		assertTrue(System.currentTimeMillis() - opened >= 60000);
+	}
+
+	@Test
+	public void theNextStartPostsTheGcmRegistrationId() throws Exception {
+		Map<String, Object> user = signIn("dee");
+		Application app = RuntimeEnvironment.getApplication();
+		home();
+		await(() -> GCMRegistrar.isRegisteredOnServer(app));
+		assertNull(user.get("device_token"));
+		home();
+		String id = GCMRegistrar.getRegistrationId(app);
+		await(() -> id.equals(user.get("device_token")));
+	}
+
+	/** The app's start, for a signed-in user: Homepage. */
+	private static Homepage home() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		return (Homepage) App.open(started());
+	}
+
+	/** A new user, signed in on the device; the server's row for it. */
+	private static Map<String, Object> signIn(String name) throws Exception {
+		JSONObject account = App.signUp(unique(name), "secret1");
+		ApplicationClass.preference.store_email(account.getString("email"));
+		ApplicationClass.preference.Store_device_token(account.getString("token"));
+		ApplicationClass.preference.Store_username(account.getString("username"));
+		ApplicationClass.preference.store_user_id(account.getString("user_id"));
+		for (Map<String, Object> user : Backend.tables.get("users")) {
+			if (user.get("user_id").equals(account.getString("user_id"))) {
+				return user;
+			}
+		}
+		throw new AssertionError("no user");
+	}
+
+	private static Map<String, Object> place(String name, String lat, String lng) {
+		return seed("places", "place_id", unique("p"), "place_name", name, "address", "1 Test St, San Francisco, CA 94103", "city", "San Francisco",
+				"state", "California", "country", "United States", "zip", "94103", "lat", lat, "lng", lng, "user_place", "0");
+	}
+
+	private static void post(Map<String, Object> place, Map<String, Object> user) {
+		seed("posts", "post_id", unique("c"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "title", "A chute", "description", "",
+				"file_type", "image", "file", "chute.jpg", "thumb_name", "chute.jpg", "post_amount", "1.00", "video_length", "", "date", date(0), "public", "1");
+	}
+
+	/** A request at the place, asked minutes ago, open for 30 minutes. */
+	private static void request(Map<String, Object> place, Map<String, Object> user, int minutes) {
+		seed("requests", "request_id", unique("r"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "description", "Is it busy?",
+				"file_type", "image", "date_time", date(minutes), "expire_time", "30", "status", "1");
+	}
+
+	private static String date(int minutesAgo) {
+		return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneOffset.UTC).minusMinutes(minutesAgo));
+	}
+
+	/** A row added to a server table, from keys and values in turn. */
+	private static Map<String, Object> seed(String table, Object... pairs) {
+		Map<String, Object> row = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put((String) pairs[i], pairs[i + 1]);
+		}
+		synchronized (Backend.class) {
+			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
+		}
+		return row;
+	}
+
+	/** The texts a list's rows show in the view with this id. */
+	private static List<String> texts(ListView list, int id) {
+		List<String> texts = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+}
