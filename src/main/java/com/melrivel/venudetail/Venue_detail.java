@@ -415,7 +415,6 @@ private ImageView imgview_venuedetail_profilepic;
 		Log.i("", "SdcardUtils.CROPED_IMAGE_PATH : "+ SdcardUtils.CROPED_IMAGE_PATH);
 		Log.i("", "SdcardUtils.CROPED_IMAGE_THUMB : "+ SdcardUtils.CROPED_IMAGE_THUMB);
 		
-		 namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 		if(!filter_list.isEmpty() && (Customize_mypost.check_delete || Edit_chute.updatechute)){
 			
 			filter_list.clear();
