@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,9 @@ public class PromotionsTest {
 
 	@Test
 	public void aCodeCreditsTheWalletOnceAndABadOneShowsTheServersMessage() throws Exception {
-		ApplicationClass.preference.Store_device_token(App.signUp(unique("pia"), "secret1").getString("token"));
+		JSONObject user = App.signUp(unique("pia"), "secret1");
+		ApplicationClass.preference.Store_device_token(user.getString("token"));
+		ApplicationClass.preference.store_email(user.getString("email"));
 		Activity screen = Robolectric.buildActivity(Promotions.class).setup().get();
 		apply(screen, "welcome5", "$5.00 has been added to your wallet");
 		assertEquals("5.00", Homepage.profile_mainview_list.get(0).getWallet());
