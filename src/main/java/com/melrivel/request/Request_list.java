@@ -130,12 +130,9 @@ public class Request_list extends Activity implements View.OnClickListener {
 		// initobject has just created request_list, so this is always true and the first load runs
 		// on every onCreate.
 		if (request_list.isEmpty()) {
-			// The request sends the email and place_id stored in preferences. The "place_id" extra
-			// read above is not sent.
 			namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference
 					.getuser_email()));
-			namevaluepair.add(new BasicNameValuePair("place_id",
-					ApplicationClass.preference.get_placeid()));
+			namevaluepair.add(new BasicNameValuePair("place_id", place_id));
 
 			Thread_poolexec.executeAsyncTask(new Request_list_Asynctask(), new Void[0]);
 		}
@@ -373,8 +370,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 			namevaluepair.clear();
 			namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference
 					.getuser_email()));
-			namevaluepair.add(new BasicNameValuePair("place_id",
-					ApplicationClass.preference.get_placeid()));
+			namevaluepair.add(new BasicNameValuePair("place_id", place_id));
 
 			// The switch image and bottonFlag change before the server answers.
 			// notification_setting_async's result only drives the logout path and never restores
