@@ -73,10 +73,11 @@ class Venues {
 			Object notify = follow(user, place.get("place_id")).get("request_notification_status");
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> request : open(place.get("place_id"))) {
+				// expire_time as asked: the row itself takes off the minutes passed since date_time.
 				rows.add(0, row("status", "true", "request_id", request.get("request_id"), "description", request.get("description"),
 						"file_type", request.get("file_type"), "user_place", place.get("user_place"), "place_name", place.get("place_name"),
 						"lat", place.get("lat"), "lng", place.get("lng"), "request_notification_status", notify,
-						"date_time", request.get("date_time"), "expire_time", String.valueOf(left(request))));
+						"date_time", request.get("date_time"), "expire_time", request.get("expire_time")));
 			}
 			return rows.isEmpty() ? fail("There are no open requests here", "request_notification_status", notify) : reply(rows);
 		});

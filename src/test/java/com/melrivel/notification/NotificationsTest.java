@@ -1,0 +1,230 @@
+package com.melrivel.notification;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.started;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.R;
+import com.melrivel.parser.Parser;
+import com.melrivel.profile.Account_statement;
+import com.melrivel.profile.Profile_Balance;
+import com.melrivel.profile.Purchess_receipt;
+import com.melrivel.stub.Backend;
+import com.melrivel.utilis.Config;
+import com.melrivel.utilis.StaticData;
+import com.melrivel.venudetail.Select_payment;
+
+/** Jobs 25 to 28: the Activity tab, recently purchased, buying and rating an answer to a request, deleting a request. */
+@RunWith(AppRunner.class)
+public class NotificationsTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	@Test
+	public void aPurchaseOfTheUsersChuteShowsInTheActivityTabAndOpensTheStatement() throws Exception {
+		Map<String, Object> seller = user(unique("sal"));
+		Map<String, Object> place = place();
+		String post = post(place, seller);
+		signIn(unique("bob")).put("wallet", "5.00");
+		new Parser().post_data_using_heder(Config.Transection_url, Arrays.asList(new BasicNameValuePair("post_id", post),
+				new BasicNameValuePair("answer_id", ""), new BasicNameValuePair("transection_type", "app-balance")));
+		signIn(seller);
+		Notification_home home = Robolectric.buildActivity(Notification_home.class).setup().get();
+		ListView list = list(home, 0, R.id.list_notification_activity);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(home.getString(R.string.purchased_your_chute), text(row, R.id.txt_notificationactivty_postthing));
+		assertEquals(place.get("place_name"), text(row, R.id.txt_noticationactivity_postat));
+		assertEquals("1", row("activities", "user_id", seller.get("user_id")).get("read"));
+		list.performItemClick(row, 0, 0);
+		Intent next = started();
+		assertEquals(Account_statement.class.getName(), next.getComponent().getClassName());
+		assertEquals("from_Notification", next.getStringExtra("setview"));
+	}
+
+	@Test
+	public void recentlyPurchasedListsABoughtChuteAndOpensItsReceipt() throws Exception {
+		Map<String, Object> place = place();
+		String post = post(place, user(unique("pia")));
+		Map<String, Object> buyer = signIn(unique("ray"));
+		seed("purchases", "purchase_id", unique(""), "user_id", buyer.get("user_id"), "post_id", post, "amount", "2.00", "date", ago(0));
+		Notification_home home = Robolectric.buildActivity(Notification_home.class).setup().get();
+		home.findViewById(R.id.btn_notication_recentlypurchased).performClick();
+		ListView list = list(home, 1, R.id.list_notification_recenlypurches);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(place.get("place_name"), text(row, R.id.txt_noti_recenlypurched_title));
+		assertEquals("$2.00", text(row, R.id.txt_noti_recenlypurched_amount));
+		list.performItemClick(row, 0, 0);
+		Intent receipt = started();
+		assertEquals(Purchess_receipt.class.getName(), receipt.getComponent().getClassName());
+		assertEquals(post, receipt.getStringExtra("post_id"));
+		Activity shown = open(receipt);
+		await(() -> text(shown.getWindow().getDecorView(), R.id.txt_purchsereceipt_venuename).equals("Lanterns"));
+	}
+
+	@Test
+	public void theAskerBuysAnAnswerFromTheWalletAndRatesItInAnswerView() throws Exception {
+		Map<String, Object> answerer = user(unique("ann"));
+		Map<String, Object> asker = signIn(unique("ask"));
+		asker.put("wallet", "5.00");
+		String request = request(place(), asker);
+		String answer = unique("");
+		seed("answers", "answer_id", answer, "request_id", request, "user_id", answerer.get("user_id"), "title", "", "description", "Packed",
+				"file_type", "image", "file", "pier.jpg", "thumb_name", "pier_t.jpg", "price", "1.50", "public", "1", "date", ago(1));
+		boolean[] done = { false };
+		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+		await(() -> done[0]);
+		Select_payment.Select_payment = false; // the wallet, as a fresh start leaves the payment choice
+		ListView list = (ListView) responce(request).findViewById(R.id.list_reponce_responedlist);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(answerer.get("username"), text(row, R.id.txt_respondedlistrow_username));
+		assertEquals("$1.50", text(row, R.id.txt_responeduser_postamonut));
+		list.performItemClick(row, 0, 0);
+		StaticData.dialog.findViewById(R.id.btn_paymentdialog_buynow).performClick();
+		Intent view = started();
+		assertEquals(Answer_view.class.getName(), view.getComponent().getClassName());
+		assertEquals("3.50", asker.get("wallet"));
+		assertEquals("1.50", answerer.get("wallet"));
+		Activity shown = open(view);
+		assertEquals("Packed", text(shown.getWindow().getDecorView(), R.id.txt_viewcontent_discri));
+		((RatingBar) shown.findViewById(R.id.rating_viewcontent)).setRating(4);
+		shown.findViewById(R.id.btn_viewcontent_submit).performClick();
+		await(() -> row("answer_ratings", "answer_id", answer) != null);
+		assertEquals("4", row("answer_ratings", "answer_id", answer).get("rating"));
+	}
+
+	@Test
+	public void deletingTheRequestClosesResponceAndTheRequestIsGone() throws Exception {
+		Map<String, Object> asker = signIn(unique("del"));
+		Map<String, Object> place = place();
+		String request = request(place, asker);
+		seed("activities", "activity_id", unique(""), "user_id", asker.get("user_id"), "activity_type", "respond_to_request", "username", "ann",
+				"place_name", place.get("place_name"), "request_id", request, "date", ago(1), "read", "0");
+		ActivityController<Notification_home> home = Robolectric.buildActivity(Notification_home.class).setup();
+		ListView list = list(home.get(), 0, R.id.list_notification_activity);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		home.pause();
+		Activity screen = open(started());
+		await(() -> text(screen.getWindow().getDecorView(), R.id.txt_respponce_request).equals("Is the pier busy?"));
+		screen.findViewById(R.id.rel_responce_yourrequest).performClick();
+		StaticData.dialog.findViewById(R.id.btn_requestdialog_reportthis).performClick();
+		StaticData.dialog.findViewById(R.id.btn_deletereuestdialog_deleterequest).performClick();
+		await(screen::isFinishing);
+		assertNull(row("requests", "request_id", request));
+		Object shown = list.getAdapter();
+		home.resume(); // the Activity tab reloads, without the answer to the deleted request
+		await(() -> list.getAdapter() != shown && list.getAdapter().getCount() == 0);
+	}
+
+	/** A new user on the server; its row. */
+	private static Map<String, Object> user(String name) throws Exception {
+		return row("users", "user_id", App.signUp(name, "secret1").getString("user_id"));
+	}
+
+	/** A new user, signed in on the device as Login leaves it; its row. */
+	private static Map<String, Object> signIn(String name) throws Exception {
+		return signIn(user(name));
+	}
+
+	private static Map<String, Object> signIn(Map<String, Object> user) {
+		ApplicationClass.preference.store_email((String) user.get("email"));
+		ApplicationClass.preference.Store_device_token((String) user.get("token"));
+		ApplicationClass.preference.Store_username((String) user.get("username"));
+		ApplicationClass.preference.store_user_id((String) user.get("user_id"));
+		return user;
+	}
+
+	private static Map<String, Object> row(String table, String key, Object value) {
+		synchronized (Backend.class) {
+			return Backend.tables.getOrDefault(table, new ArrayList<>()).stream().filter(row -> value.equals(row.get(key))).findFirst().orElse(null);
+		}
+	}
+
+	private static Map<String, Object> seed(String table, Object... pairs) {
+		Map<String, Object> row = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put((String) pairs[i], pairs[i + 1]);
+		}
+		synchronized (Backend.class) {
+			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
+		}
+		return row;
+	}
+
+	private static Map<String, Object> place() {
+		return seed("places", "place_id", unique(""), "place_name", unique("Pier "), "address", "1 Main St, San Francisco, CA 94105",
+				"lat", "37.7750", "lng", "-122.4190", "user_place", "0");
+	}
+
+	private static String post(Map<String, Object> place, Map<String, Object> poster) {
+		String id = unique("");
+		seed("posts", "post_id", id, "place_id", place.get("place_id"), "user_id", poster.get("user_id"), "title", "Lanterns", "description", "At dusk",
+				"file_type", "image", "file", "lanterns.jpg", "thumb_name", "lanterns_t.jpg", "post_amount", "2.00", "video_length", "", "date", ago(60), "public", "1");
+		return id;
+	}
+
+	private static String request(Map<String, Object> place, Map<String, Object> asker) {
+		String id = unique("");
+		seed("requests", "request_id", id, "place_id", place.get("place_id"), "user_id", asker.get("user_id"), "description", "Is the pier busy?",
+				"file_type", "image", "date_time", ago(2), "expire_time", "30", "status", "1");
+		return id;
+	}
+
+	/** The server's time that many minutes ago. */
+	private static String ago(int minutes) {
+		return LocalDateTime.now(ZoneOffset.UTC).minusMinutes(minutes).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+	}
+
+	/** Responce for a request, as the Activity tab opens it. */
+	private static Activity responce(String request) throws Exception {
+		return open(new Intent(RuntimeEnvironment.getApplication(), Responce.class).putExtra("request_id", request));
+	}
+
+	/** The list of a Notification_home tab (0 Activity, 1 Recently purchased), once it shows a row. */
+	private static ListView list(Notification_home home, int tab, int id) throws InterruptedException {
+		ListView[] list = new ListView[1];
+		await(() -> {
+			Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_notification + ":" + tab);
+			list[0] = page == null || page.getView() == null ? null : (ListView) page.getView().findViewById(id);
+			return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+		});
+		return list[0];
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,94 @@
+package com.melrivel.request;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.R;
+import com.melrivel.stub.Backend;
+
+/** Job 29: a venue's requests, with the time each has left, and their notify switch. */
+@RunWith(AppRunner.class)
+public class RequestListTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+	}
+
+	@Test
+	public void requestListForAVenueListsThatVenuesRequestsAndItsSwitchReachesTheServer() throws Exception {
+		JSONObject user = App.signUp(unique("rex"), "secret1");
+		ApplicationClass.preference.store_email(user.getString("email"));
+		ApplicationClass.preference.Store_device_token(user.getString("token"));
+		ApplicationClass.preference.store_user_id(user.getString("user_id"));
+		ApplicationClass.preference.Store_placeid(request("At home?", 10)); // the user's own place, which the list is not for
+		String venue = request("Is the pier open?", 30);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("request_title", "Pier")
+				.putExtra("place_id", venue).putExtra("request_count", "1 Request");
+		Request_list screen = (Request_list) open(intent);
+		ListView list = (ListView) screen.findViewById(R.id.list_requestlist);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Is the pier open?", ((TextView) row.findViewById(R.id.txt_requestlistrow_request)).getText().toString());
+		assertEquals("25 min", ((TextView) row.findViewById(R.id.txt_requestlistrow_time)).getText().toString());
+		screen.findViewById(R.id.imgbtn_requestlist_toggle).performClick();
+		await(() -> "1".equals(follow(user, venue)));
+	}
+
+	/** A new place with a request asked there 5 minutes ago for the given minutes; the place's id. */
+	private static String request(String description, int minutes) {
+		String place = unique("");
+		Map<String, Object> request = new HashMap<>();
+		request.put("request_id", unique(""));
+		request.put("place_id", place);
+		request.put("user_id", "0");
+		request.put("description", description);
+		request.put("file_type", "image");
+		request.put("date_time", LocalDateTime.now(ZoneOffset.UTC).minusMinutes(5).minusSeconds(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		request.put("expire_time", String.valueOf(minutes));
+		request.put("status", "1");
+		Map<String, Object> row = new HashMap<>();
+		row.put("place_id", place);
+		row.put("place_name", "Pier " + place);
+		row.put("lat", "37.7750");
+		row.put("lng", "-122.4190");
+		row.put("user_place", "0");
+		synchronized (Backend.class) {
+			Backend.tables.get("places").add(row);
+			Backend.tables.computeIfAbsent("requests", name -> new ArrayList<>()).add(request);
+		}
+		return place;
+	}
+
+	/** The user's request notify switch for a place on the server; null until set. */
+	private static Object follow(JSONObject user, String place) {
+		synchronized (Backend.class) {
+			return Backend.tables.getOrDefault("follows", new ArrayList<>()).stream()
+					.filter(follow -> place.equals(follow.get("place_id")) && user.optString("user_id").equals(follow.get("user_id")))
+					.map(follow -> follow.get("request_notification_status")).findFirst().orElse(null);
+		}
+	}
+}
