@@ -603,7 +603,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				intent = new Intent(Attach_location.this, Post_venue.class);
 				StaticData.custom_place = "yes";
 				// StaticData.create_customplace is rebuilt here in a fixed order: name, address,
-				// latitude, longitude, sub-admin area, admin area, country, postal code, then a
+				// latitude, longitude, city, admin area, country, postal code, then a
 				// "1"/"0" custom flag. The done button in onClick appends the same order with flag
 				// "0".
 				StaticData.create_customplace.clear();
@@ -630,7 +630,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				StaticData.create_customplace.add(address.getLongitude() + "");
 				StaticData.lat = address.getLatitude() + "";
 				StaticData.lng = address.getLongitude() + "";
-				StaticData.create_customplace.add(address.getSubAdminArea() + "");
+				StaticData.create_customplace.add(locality + "");
 				StaticData.create_customplace.add(address.getAdminArea() + "");
 				StaticData.create_customplace.add(address.getCountryName() + "");
 				StaticData.create_customplace.add(address.getPostalCode() + "");
@@ -787,7 +787,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 
 			StaticData.create_customplace.add(address.getLatitude() + "");
 			StaticData.create_customplace.add(address.getLongitude() + "");
-			StaticData.create_customplace.add(address.getSubAdminArea() + "");
+			StaticData.create_customplace.add(locality + "");
 			StaticData.create_customplace.add(address.getAdminArea() + "");
 			StaticData.create_customplace.add(address.getCountryName() + "");
 			StaticData.create_customplace.add(address.getPostalCode() + "");

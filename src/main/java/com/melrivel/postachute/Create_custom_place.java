@@ -89,12 +89,12 @@ public class Create_custom_place extends AsyncTask<Void, Void, Void> {
 				StaticData.create_customplace.add(nearplace.toString());
 				StaticData.create_customplace.add(nearaddress.toString());
 			}
-			// Order after the name and address: latitude, longitude, sub-admin area, admin area,
+			// Order after the name and address: latitude, longitude, city, admin area,
 			// country, postal code, then the "1"/"0" flag. Concatenating with "" turns a null
 			// field into the text "null".
 			StaticData.create_customplace.add(address.getLatitude()+"");
 			StaticData.create_customplace.add(address.getLongitude()+"");
-			StaticData.create_customplace.add(address.getSubAdminArea()+"");
+			StaticData.create_customplace.add(cityname+"");
 			StaticData.create_customplace.add(address.getAdminArea()+"");
 			StaticData.create_customplace.add(address.getCountryName()+"");
 			StaticData.create_customplace.add(address.getPostalCode()+"");

@@ -295,10 +295,10 @@ public class Post_venue extends Activity implements View.OnClickListener {
 					intent = new Intent(this, Venue_detail.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent.putExtra("title", post_at_name.toString());
-					// The place id and coordinates are passed only when a place id is stored.
-					if (ApplicationClass.preference.get_placeid().length() > 0) {
-						intent.putExtra("place_id",
-								ApplicationClass.preference.get_placeid());
+					// The venue's place id and coordinates are passed only when posting at a venue; a
+					// custom place gets its place id from Inser_post.
+					if (StaticData.custom_place.equals("no")) {
+						intent.putExtra("place_id", StaticData.place_id1);
 						intent.putExtra("lat", StaticData.lat);
 						intent.putExtra("lng", StaticData.lng);
 					}

@@ -647,7 +647,7 @@ public class Time_fragment extends Fragment {
                         namevaluepair.add(new BasicNameValuePair("user_place", StaticData.create_customplace.get(8).toString()));
 
                     } else {
-                        namevaluepair.add(new BasicNameValuePair("place_id", ApplicationClass.preference.get_placeid()));
+                        namevaluepair.add(new BasicNameValuePair("place_id", placeid));
                     }
                     namevaluepair.add(new BasicNameValuePair("user_lat", lattitude + ""));
                     namevaluepair.add(new BasicNameValuePair("user_lng", longitude + ""));

@@ -897,6 +897,7 @@ private ImageView imgview_venuedetail_profilepic;
 					StaticData.lat = place_detail_array.get(0).getLat().toString();
 					StaticData.lng = place_detail_array.get(0).getLng().toString();
 					StaticData.custom_place ="no";
+					StaticData.place_id1 = place_id;
 					startActivity(intent);
 					finish();
 				}

@@ -1,0 +1,244 @@
+package com.melrivel.postachute;
+
+import static com.melrivel.App.await;
+import static com.melrivel.App.open;
+import static com.melrivel.App.started;
+import static com.melrivel.App.type;
+import static com.melrivel.App.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.melrivel.App;
+import com.melrivel.AppRunner;
+import com.melrivel.ApplicationClass;
+import com.melrivel.R;
+import com.melrivel.login.MainActivity;
+import com.melrivel.profile.Profile_main_view;
+import com.melrivel.request.Request_list;
+import com.melrivel.stub.Backend;
+import com.melrivel.stub.S3;
+import com.melrivel.utilis.StaticData;
+import com.melrivel.venudetail.Post_venue;
+import com.melrivel.venudetail.Venue_detail;
+
+/** Jobs 18 and 19: posting a chute from a venue, from Homepage (a nearby place, or the user's own place), and answering a request. */
+@RunWith(AppRunner.class)
+public class PostAChuteTest {
+
+	@Before
+	public void start() throws Exception {
+		App.start();
+		// Shared state other screens leave set, as leaving them (back, close) clears it.
+		StaticData.post_fromscreen = "";
+		StaticData.is_Createplace = false;
+		StaticData.create_customplace.clear();
+		Request_list.request_screen = false;
+		MediaActivity.upload_custom_image = false;
+		Profile_main_view.profile_custom = false;
+	}
+
+	@Test
+	public void postHereAtAVenueTakesACameraPictureThroughReviewContentAndPostVenueToThatVenuesTimeTab() throws Exception {
+		signIn("cal");
+		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", unique("Kiosk "), "address", "2 Market St, San Francisco, CA 94105",
+				"lat", "37.7750", "lng", "-122.4190", "user_place", "0", "owner_id", "", "custom_place_profile_image", "");
+		// Venue_detail for the place, as Nearby_fragment opens it (no list position: the Nearby list is not loaded here).
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class).putExtra("title", (String) place.get("place_name"))
+				.putExtra("place_id", (String) place.get("place_id")).putExtra("lat", "37.7750").putExtra("lng", "-122.4190").putExtra("from_screen", "nearby_fragment");
+		Venue_detail venue = Robolectric.buildActivity(Venue_detail.class, intent).setup().get();
+		await(() -> venue.viewPager.getAdapter() != null);
+		venue.findViewById(R.id.btn_venudetail_posthere).performClick();
+		Activity review = capture(open(started()));
+		Map<String, Object> post = post(review, "Queue");
+		assertEquals(place.get("place_id"), post.get("place_id"));
+		assertTrue(S3.objects.containsKey("image/" + post.get("file")));
+		assertTrue(S3.objects.containsKey("image/" + post.get("thumb_name")));
+	}
+
+	@Test
+	public void fromHomepageAPictureAttachedToAPlaceInAttachLocationsNearbyListLandsThere() throws Exception {
+		signIn("ned");
+		String name = unique("Bakery ");
+		seed("google_places", "id", unique("g"), "place_name", name, "address", "5 Mission St, San Francisco, CA 94103", "city", "San Francisco",
+				"state", "California", "country", "United States", "zip", "94103", "lat", "37.7755", "lng", "-122.4185");
+		home().findViewById(R.id.btn_homepage_postlocation).performClick();
+		capture(open(started())).findViewById(R.id.rel_reviewcontent_next).performClick();
+		Activity attach = open(started());
+		ListView list = (ListView) attach.findViewById(R.id.list_wherearu_venuslist);
+		await(() -> names(list).contains(name));
+		list.performItemClick(null, names(list).indexOf(name), 0);
+		Map<String, Object> post = post(open(started()), "Fresh bread");
+		Map<String, Object> place = Backend.tables.get("places").stream().filter(known -> known.get("place_id").equals(post.get("place_id"))).findFirst().get();
+		assertEquals(Arrays.asList(name, "5 Mission St, San Francisco, CA 94103", "San Francisco", "0"),
+				Arrays.asList(place.get("place_name"), place.get("address"), place.get("city"), place.get("user_place")));
+	}
+
+	@Test
+	public void aGalleryPictureFromHomepageIsPostedAtMyPlaceWhichItCreates() throws Exception {
+		Map<String, Object> user = signIn("gia");
+		home().findViewById(R.id.btn_homepage_postlocation).performClick();
+		Map<String, Object> post = post(open(pick(open(started()))), "Garden");
+		Map<String, Object> place = Backend.tables.get("places").stream().filter(known -> known.get("place_id").equals(post.get("place_id"))).findFirst().get();
+		assertEquals(Arrays.asList(user.get("username") + "'s place", "1", user.get("user_id"), "San Francisco"),
+				Arrays.asList(place.get("place_name"), place.get("user_place"), place.get("owner_id"), place.get("city")));
+		assertEquals(place.get("place_id"), user.get("user_place_id"));
+		assertTrue(S3.objects.containsKey("image/" + post.get("file")));
+		assertTrue(S3.objects.containsKey("image/" + post.get("thumb_name")));
+	}
+
+	@Test
+	public void answeringARequestFromRequestListUploadsTheAnswerAndTheServerHoldsIt() throws Exception {
+		Map<String, Object> asker = signIn("ava"), owner = signIn("oli");
+		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", owner.get("username") + "'s place", "address", "3 Oak St, San Francisco, CA 94102",
+				"lat", "37.7749", "lng", "-122.4194", "user_place", "1", "owner_id", owner.get("user_id"), "custom_place_profile_image", "");
+		owner.put("user_place_id", place.get("place_id"));
+		ApplicationClass.preference.Store_placeid((String) place.get("place_id")); // as Login stores the user's place
+		String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneOffset.UTC));
+		Map<String, Object> request = seed("requests", "request_id", unique("r"), "place_id", place.get("place_id"), "user_id", asker.get("user_id"),
+				"description", "Is the gate open?", "file_type", "image", "date_time", now, "expire_time", "30", "status", "1");
+		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("place_id", (String) place.get("place_id"))
+				.putExtra("request_title", (String) place.get("place_name")));
+		ListView requests = (ListView) list.findViewById(R.id.list_requestlist);
+		await(() -> requests.getAdapter() != null);
+		requests.performItemClick(null, 0, 0);
+		StaticData.dialog.findViewById(R.id.btn_requestdialog_ans).performClick();
+		open(pick(open(started()))).findViewById(R.id.rel_reviewcontent_next).performClick();
+		Activity answer = open(started());
+		answer.findViewById(R.id.imgbtn_postvenuefeed_toggle).performClick(); // answer privately, not also as a chute at the place
+		type(answer, R.id.edt_postvenue_discription, "Yes, wide open");
+		answer.findViewById(R.id.btn_postvenue_postlocation).performClick();
+		assertEquals(Venue_detail.class.getName(), started().getComponent().getClassName());
+		Map<String, Object> held = Backend.tables.get("answers").stream().filter(row -> request.get("request_id").equals(row.get("request_id"))).findFirst().get();
+		assertEquals(Arrays.asList(owner.get("user_id"), "Yes, wide open", "image"), Arrays.asList(held.get("user_id"), held.get("description"), held.get("file_type")));
+		assertTrue(S3.objects.containsKey("image/" + held.get("file")));
+		assertTrue(Backend.tables.get("activities").stream().anyMatch(row -> asker.get("user_id").equals(row.get("user_id"))
+				&& "respond_to_request".equals(row.get("activity_type")) && request.get("request_id").equals(row.get("request_id"))));
+	}
+
+	/** A new user, signed in on the device as Login leaves it; the server's row for it. */
+	private static Map<String, Object> signIn(String name) throws Exception {
+		String id = App.signUp(unique(name), "secret1").getString("user_id");
+		Map<String, Object> user = Backend.tables.get("users").stream().filter(row -> row.get("user_id").equals(id)).findFirst().get();
+		ApplicationClass.preference.store_email((String) user.get("email"));
+		ApplicationClass.preference.Store_device_token((String) user.get("token"));
+		ApplicationClass.preference.Store_username((String) user.get("username"));
+		ApplicationClass.preference.store_user_id(id);
+		ApplicationClass.preference.Store_placeid("");
+		return user;
+	}
+
+	/** The app's start, for the signed-in user: Homepage. */
+	private static Activity home() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup();
+		return open(started());
+	}
+
+	/** A picture, as a camera or the gallery gives one. */
+	private static File picture(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
+	}
+
+	/** Camera_Fragment's capture in MediaActivity, which reaches ReviewContent; ReviewContent opened with the picture taken. */
+	private static Activity capture(Activity media) throws Exception {
+		media.findViewById(R.id.btn_camerafragment_capture).performClick();
+		Intent review = started();
+		assertEquals(ReviewContent.class.getName(), review.getComponent().getClassName());
+		assertEquals("image", review.getStringExtra("file_type"));
+		picture(new File(review.getStringExtra("path"))); // the host's camera takes empty pictures
+		return open(review);
+	}
+
+	/** A picture picked in MediaActivity's gallery; the ReviewContent it opens. */
+	private static Intent pick(Activity media) throws Exception {
+		media.findViewById(R.id.btn_gallery).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent gallery = started();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		File file = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), unique("pick") + ".jpg"));
+		shadowOf(media).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return started();
+	}
+
+	/**
+	 * From ReviewContent (or Post_venue), on through Post_venue with a title to Venue_detail, whose Time tab uploads
+	 * and posts the chute and then shows it first; the server's post.
+	 */
+	private static Map<String, Object> post(Activity screen, String title) throws Exception {
+		if (screen instanceof ReviewContent) {
+			screen.findViewById(R.id.rel_reviewcontent_next).performClick();
+			screen = open(started());
+		}
+		assertTrue(screen instanceof Post_venue);
+		type(screen, R.id.edt_postvenue_title, title);
+		type(screen, R.id.edt_postvenue_discription, "Seen just now");
+		screen.findViewById(R.id.btn_postvenue_postlocation).performClick();
+		Venue_detail venue = (Venue_detail) open(started());
+		await(() -> title.equals(first(venue)));
+		return Backend.tables.get("posts").stream().filter(row -> title.equals(row.get("title"))).reduce((a, b) -> b).get();
+	}
+
+	/** The title of the Time tab's first row; null while it has none. */
+	private static String first(Venue_detail venue) {
+		Fragment time = venue.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_venudetail + ":2");
+		RecyclerView rows = time == null ? null : (RecyclerView) time.getView().findViewById(R.id.recycler_view);
+		if (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0) {
+			return null;
+		}
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 1920);
+		return ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_venuedetailpostrow_title)).getText().toString();
+	}
+
+	/** The place names Attach_location's list shows. */
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_whereru_name)).getText().toString());
+		}
+		return names;
+	}
+
+	/** A row added to a server table, from keys and values in turn. */
+	private static Map<String, Object> seed(String table, Object... pairs) {
+		Map<String, Object> row = new HashMap<>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			row.put((String) pairs[i], pairs[i + 1]);
+		}
+		synchronized (Backend.class) {
+			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
+		}
+		return row;
+	}
+}
