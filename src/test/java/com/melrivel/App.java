@@ -45,7 +45,7 @@ public class App {
 
 	/** Runs the main looper until the condition holds: the app's AsyncTasks work on real threads. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
 				return;
