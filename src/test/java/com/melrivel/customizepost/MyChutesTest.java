@@ -2,9 +2,12 @@ package com.melrivel.customizepost;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +17,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,7 +25,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.R;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
@@ -46,16 +46,6 @@ public class MyChutesTest {
 	@Before
 	public void start() throws Exception {
 		App.start();
-	}
-
-	/** A new user, signed in on the device; its user_id. */
-	private static String signIn() throws Exception {
-		JSONObject user = App.signUp(unique("owner"), "secret1");
-		ApplicationClass.preference.store_email(user.getString("email"));
-		ApplicationClass.preference.Store_device_token(user.getString("token"));
-		ApplicationClass.preference.Store_username(user.getString("username"));
-		ApplicationClass.preference.store_user_id(user.getString("user_id"));
-		return user.getString("user_id");
 	}
 
 	/** A picture chute by the user at the Ferry Building, its file and thumb on S3; its row. */
@@ -70,13 +60,9 @@ public class MyChutesTest {
 		return post;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theOwnerEditsAChuteAndDeletesIt() throws Exception {
-		Map<String, Object> post = chute(signIn(), "Ferry at dusk", "2026-12-01 18:00:00");
+		Map<String, Object> post = chute((String) signIn("owner").get("user_id"), "Ferry at dusk", "2026-12-01 18:00:00");
 		ActivityController<Customize_mypost> controller = Robolectric.buildActivity(Customize_mypost.class,
 				new Intent(RuntimeEnvironment.getApplication(), Customize_mypost.class).putExtra("post_id", (String) post.get("post_id"))).setup();
 		Customize_mypost screen = controller.get();
@@ -98,10 +84,10 @@ public class MyChutesTest {
 
 	@Test
 	public void myChutesListsTheUsersChutesNewestFirstAndOpensOne() throws Exception {
-		String me = signIn();
+		String me = (String) signIn("owner").get("user_id");
 		chute(me, "Morning market", "2026-11-30 09:00:00");
 		Map<String, Object> post = chute(me, "Ferry at dusk", "2026-12-01 18:00:00");
-		chute(App.signUp(unique("other"), "secret1").getString("user_id"), "Not mine", "2026-12-02 12:00:00");
+		chute((String) user("other").get("user_id"), "Not mine", "2026-12-02 12:00:00");
 		ListView list = (ListView) Robolectric.buildActivity(My_post.class).setup().get().findViewById(R.id.list_showmypost);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 		assertEquals(List.of("Ferry at dusk", "Morning market"), List.of(((My_post.Getmypost_data) list.getAdapter().getItem(1)).getalldata().getTitle(),

@@ -1,7 +1,12 @@
 package com.melrivel.home;
 
+import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
+import static com.melrivel.App.home;
+import static com.melrivel.App.seed;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.texts;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static java.util.Comparator.comparingDouble;
@@ -19,20 +24,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -42,7 +41,6 @@ import com.melrivel.ApplicationClass;
 import com.melrivel.Homepage;
 import com.melrivel.R;
 import com.melrivel.login.MainActivity;
-import com.melrivel.stub.Backend;
 import com.melrivel.venudetail.Venue_detail;
 
 /** Jobs 8 to 11: the Nearby and Trending lists, the badge, the position and the device token, from Homepage. */
@@ -110,7 +108,7 @@ public class HomeTest {
 	public void theBadgeShowsTheServersCountOfUnreadActivities() throws Exception {
 		Map<String, Object> user = signIn("bea");
 		for (String read : new String[] { "0", "0", "1" }) {
-			seed("activities", "activity_id", unique("a"), "user_id", user.get("user_id"), "activity_type", "post_purchased", "date", date(0), "read", read);
+			seed("activities", "activity_id", unique("a"), "user_id", user.get("user_id"), "activity_type", "post_purchased", "date", ago(0), "read", read);
 		}
 		Homepage home = home();
 		TextView badge = (TextView) home.findViewById(R.id.txt_homepage_notificationbadge);
@@ -151,27 +149,6 @@ public class HomeTest {
 		await(() -> id.equals(user.get("device_token")));
 	}
 
-	/** The app's start, for a signed-in user: Homepage. */
-	private static Homepage home() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		return (Homepage) App.open(started());
-	}
-
-	/** A new user, signed in on the device; the server's row for it. */
-	private static Map<String, Object> signIn(String name) throws Exception {
-		JSONObject account = App.signUp(unique(name), "secret1");
-		ApplicationClass.preference.store_email(account.getString("email"));
-		ApplicationClass.preference.Store_device_token(account.getString("token"));
-		ApplicationClass.preference.Store_username(account.getString("username"));
-		ApplicationClass.preference.store_user_id(account.getString("user_id"));
-		for (Map<String, Object> user : Backend.tables.get("users")) {
-			if (user.get("user_id").equals(account.getString("user_id"))) {
-				return user;
-			}
-		}
-		throw new AssertionError("no user");
-	}
-
 	private static Map<String, Object> place(String name, String lat, String lng) {
 		return seed("places", "place_id", unique("p"), "place_name", name, "address", "1 Test St, San Francisco, CA 94103", "city", "San Francisco",
 				"state", "California", "country", "United States", "zip", "94103", "lat", lat, "lng", lng, "user_place", "0");
@@ -179,37 +156,12 @@ public class HomeTest {
 
 	private static void post(Map<String, Object> place, Map<String, Object> user) {
 		seed("posts", "post_id", unique("c"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "title", "A chute", "description", "",
-				"file_type", "image", "file", "chute.jpg", "thumb_name", "chute.jpg", "post_amount", "1.00", "video_length", "", "date", date(0), "public", "1");
+				"file_type", "image", "file", "chute.jpg", "thumb_name", "chute.jpg", "post_amount", "1.00", "video_length", "", "date", ago(0), "public", "1");
 	}
 
 	/** A request at the place, asked minutes ago, open for 30 minutes. */
 	private static void request(Map<String, Object> place, Map<String, Object> user, int minutes) {
 		seed("requests", "request_id", unique("r"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "description", "Is it busy?",
-				"file_type", "image", "date_time", date(minutes), "expire_time", "30", "status", "1");
-	}
-
-	private static String date(int minutesAgo) {
-		return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneOffset.UTC).minusMinutes(minutesAgo));
-	}
-
-	/** A row added to a server table, from keys and values in turn. */
-	private static Map<String, Object> seed(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		synchronized (Backend.class) {
-			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
-		}
-		return row;
-	}
-
-	/** The texts a list's rows show in the view with this id. */
-	private static List<String> texts(ListView list, int id) {
-		List<String> texts = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return texts;
+				"file_type", "image", "date_time", ago(minutes), "expire_time", "30", "status", "1");
 	}
 }

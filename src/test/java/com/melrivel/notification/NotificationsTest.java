@@ -1,9 +1,14 @@
 package com.melrivel.notification;
 
+import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.row;
+import static com.melrivel.App.seed;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,12 +20,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -33,13 +33,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.R;
 import com.melrivel.parser.Parser;
 import com.melrivel.profile.Account_statement;
 import com.melrivel.profile.Profile_Balance;
 import com.melrivel.profile.Purchess_receipt;
-import com.melrivel.stub.Backend;
 import com.melrivel.utilis.Config;
 import com.melrivel.utilis.StaticData;
 import com.melrivel.venudetail.Select_payment;
@@ -55,10 +53,10 @@ public class NotificationsTest {
 
 	@Test
 	public void aPurchaseOfTheUsersChuteShowsInTheActivityTabAndOpensTheStatement() throws Exception {
-		Map<String, Object> seller = user(unique("sal"));
+		Map<String, Object> seller = user("sal");
 		Map<String, Object> place = place();
 		String post = post(place, seller);
-		signIn(unique("bob")).put("wallet", "5.00");
+		signIn("bob").put("wallet", "5.00");
 		new Parser().post_data_using_heder(Config.Transection_url, Arrays.asList(new BasicNameValuePair("post_id", post),
 				new BasicNameValuePair("answer_id", ""), new BasicNameValuePair("transection_type", "app-balance")));
 		signIn(seller);
@@ -77,8 +75,8 @@ public class NotificationsTest {
 	@Test
 	public void recentlyPurchasedListsABoughtChuteAndOpensItsReceipt() throws Exception {
 		Map<String, Object> place = place();
-		String post = post(place, user(unique("pia")));
-		Map<String, Object> buyer = signIn(unique("ray"));
+		String post = post(place, user("pia"));
+		Map<String, Object> buyer = signIn("ray");
 		seed("purchases", "purchase_id", unique(""), "user_id", buyer.get("user_id"), "post_id", post, "amount", "2.00", "date", ago(0));
 		Notification_home home = Robolectric.buildActivity(Notification_home.class).setup().get();
 		home.findViewById(R.id.btn_notication_recentlypurchased).performClick();
@@ -96,8 +94,8 @@ public class NotificationsTest {
 
 	@Test
 	public void theAskerBuysAnAnswerFromTheWalletAndRatesItInAnswerView() throws Exception {
-		Map<String, Object> answerer = user(unique("ann"));
-		Map<String, Object> asker = signIn(unique("ask"));
+		Map<String, Object> answerer = user("ann");
+		Map<String, Object> asker = signIn("ask");
 		asker.put("wallet", "5.00");
 		String request = request(place(), asker);
 		String answer = unique("");
@@ -128,7 +126,7 @@ public class NotificationsTest {
 
 	@Test
 	public void deletingTheRequestClosesResponceAndTheRequestIsGone() throws Exception {
-		Map<String, Object> asker = signIn(unique("del"));
+		Map<String, Object> asker = signIn("del");
 		Map<String, Object> place = place();
 		String request = request(place, asker);
 		seed("activities", "activity_id", unique(""), "user_id", asker.get("user_id"), "activity_type", "respond_to_request", "username", "ann",
@@ -149,41 +147,6 @@ public class NotificationsTest {
 		await(() -> list.getAdapter() != shown && list.getAdapter().getCount() == 0);
 	}
 
-	/** A new user on the server; its row. */
-	private static Map<String, Object> user(String name) throws Exception {
-		return row("users", "user_id", App.signUp(name, "secret1").getString("user_id"));
-	}
-
-	/** A new user, signed in on the device as Login leaves it; its row. */
-	private static Map<String, Object> signIn(String name) throws Exception {
-		return signIn(user(name));
-	}
-
-	private static Map<String, Object> signIn(Map<String, Object> user) {
-		ApplicationClass.preference.store_email((String) user.get("email"));
-		ApplicationClass.preference.Store_device_token((String) user.get("token"));
-		ApplicationClass.preference.Store_username((String) user.get("username"));
-		ApplicationClass.preference.store_user_id((String) user.get("user_id"));
-		return user;
-	}
-
-	private static Map<String, Object> row(String table, String key, Object value) {
-		synchronized (Backend.class) {
-			return Backend.tables.getOrDefault(table, new ArrayList<>()).stream().filter(row -> value.equals(row.get(key))).findFirst().orElse(null);
-		}
-	}
-
-	private static Map<String, Object> seed(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		synchronized (Backend.class) {
-			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
-		}
-		return row;
-	}
-
 	private static Map<String, Object> place() {
 		return seed("places", "place_id", unique(""), "place_name", unique("Pier "), "address", "1 Main St, San Francisco, CA 94105",
 				"lat", "37.7750", "lng", "-122.4190", "user_place", "0");
@@ -201,11 +164,6 @@ public class NotificationsTest {
 		seed("requests", "request_id", id, "place_id", place.get("place_id"), "user_id", asker.get("user_id"), "description", "Is the pier busy?",
 				"file_type", "image", "date_time", ago(2), "expire_time", "30", "status", "1");
 		return id;
-	}
-
-	/** The server's time that many minutes ago. */
-	private static String ago(int minutes) {
-		return LocalDateTime.now(ZoneOffset.UTC).minusMinutes(minutes).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
 	}
 
 	/** Responce for a request, as the Activity tab opens it. */

@@ -1,7 +1,12 @@
 package com.melrivel.postachute;
 
+import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
+import static com.melrivel.App.home;
 import static com.melrivel.App.open;
+import static com.melrivel.App.picture;
+import static com.melrivel.App.seed;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
@@ -11,7 +16,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,13 +24,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +40,6 @@ import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
 import com.melrivel.R;
-import com.melrivel.login.MainActivity;
 import com.melrivel.profile.Profile_main_view;
 import com.melrivel.request.Request_list;
 import com.melrivel.stub.Backend;
@@ -122,9 +120,8 @@ public class PostAChuteTest {
 				"lat", "37.7749", "lng", "-122.4194", "user_place", "1", "owner_id", owner.get("user_id"), "custom_place_profile_image", "");
 		owner.put("user_place_id", place.get("place_id"));
 		ApplicationClass.preference.Store_placeid((String) place.get("place_id")); // as Login stores the user's place
-		String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").format(LocalDateTime.now(ZoneOffset.UTC));
 		Map<String, Object> request = seed("requests", "request_id", unique("r"), "place_id", place.get("place_id"), "user_id", asker.get("user_id"),
-				"description", "Is the gate open?", "file_type", "image", "date_time", now, "expire_time", "30", "status", "1");
+				"description", "Is the gate open?", "file_type", "image", "date_time", ago(0), "expire_time", "30", "status", "1");
 		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("place_id", (String) place.get("place_id"))
 				.putExtra("request_title", (String) place.get("place_name")));
 		ListView requests = (ListView) list.findViewById(R.id.list_requestlist);
@@ -142,32 +139,6 @@ public class PostAChuteTest {
 		assertTrue(S3.objects.containsKey("image/" + held.get("file")));
 		assertTrue(Backend.tables.get("activities").stream().anyMatch(row -> asker.get("user_id").equals(row.get("user_id"))
 				&& "respond_to_request".equals(row.get("activity_type")) && request.get("request_id").equals(row.get("request_id"))));
-	}
-
-	/** A new user, signed in on the device as Login leaves it; the server's row for it. */
-	private static Map<String, Object> signIn(String name) throws Exception {
-		String id = App.signUp(unique(name), "secret1").getString("user_id");
-		Map<String, Object> user = Backend.tables.get("users").stream().filter(row -> row.get("user_id").equals(id)).findFirst().get();
-		ApplicationClass.preference.store_email((String) user.get("email"));
-		ApplicationClass.preference.Store_device_token((String) user.get("token"));
-		ApplicationClass.preference.Store_username((String) user.get("username"));
-		ApplicationClass.preference.store_user_id(id);
-		ApplicationClass.preference.Store_placeid("");
-		return user;
-	}
-
-	/** The app's start, for the signed-in user: Homepage. */
-	private static Activity home() throws Exception {
-		Robolectric.buildActivity(MainActivity.class).setup();
-		return open(started());
-	}
-
-	/** A picture, as a camera or the gallery gives one. */
-	private static File picture(File file) throws Exception {
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file;
 	}
 
 	/** Camera_Fragment's capture in MediaActivity, which reaches ReviewContent; ReviewContent opened with the picture taken. */
@@ -228,17 +199,5 @@ public class PostAChuteTest {
 			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_whereru_name)).getText().toString());
 		}
 		return names;
-	}
-
-	/** A row added to a server table, from keys and values in turn. */
-	private static Map<String, Object> seed(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		synchronized (Backend.class) {
-			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
-		}
-		return row;
 	}
 }

@@ -2,9 +2,14 @@ package com.melrivel.profile;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.row;
+import static com.melrivel.App.seed;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +26,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,38 +58,6 @@ public class ProfileTest {
 		App.start();
 	}
 
-	/** A new user, signed in on the device with password "secret1"; the server's row of that user. */
-	private static Map<String, Object> signIn(String name) throws Exception {
-		JSONObject account = App.signUp(name, "secret1");
-		ApplicationClass.preference.store_email(account.getString("email"));
-		ApplicationClass.preference.Store_device_token(account.getString("token"));
-		ApplicationClass.preference.Store_username(name);
-		ApplicationClass.preference.store_user_id(account.getString("user_id"));
-		ApplicationClass.preference.Store_password("secret1");
-		ApplicationClass.preference.Store_notification(account.getString("getall_notificationstatus"));
-		return row("users", "user_id", account.getString("user_id"));
-	}
-
-	private static Map<String, Object> row(String table, String key, Object value) {
-		for (Map<String, Object> row : Backend.tables.get(table)) {
-			if (value.equals(row.get(key))) {
-				return row;
-			}
-		}
-		return null;
-	}
-
-	/** Seeds a row while no request is being answered. */
-	private static void seed(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		synchronized (Backend.class) {
-			Backend.tables.computeIfAbsent(table, name -> new ArrayList<>()).add(row);
-		}
-	}
-
 	/** A statement entry (Backend.entry) while no request is being answered. */
 	private static void entry(Map<String, Object> user, String type, double paidIn, double paidOut, Object... pairs) {
 		synchronized (Backend.class) {
@@ -107,10 +77,6 @@ public class ProfileTest {
 		account.findViewById(R.id.btn_titlebar_right).performClick();
 		((TextView) StaticData.dialog.findViewById(R.id.edt_verifyaccount_password)).setText(password);
 		StaticData.dialog.findViewById(R.id.btn_verifyaccount_submit).performClick();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The place and post texts of the statement rows on one pager page. */
@@ -133,7 +99,7 @@ public class ProfileTest {
 
 	@Test
 	public void theProfileShowsTheBalanceFromTheServer() throws Exception {
-		Map<String, Object> user = signIn(unique("fay"));
+		Map<String, Object> user = signIn("fay");
 		loadBalance();
 		entry(user, "promo_payment", 25, 0, "promo_code", "WELCOME5");
 		Activity profile = Robolectric.buildActivity(Profile_main_view.class).setup().get();
@@ -142,9 +108,9 @@ public class ProfileTest {
 
 	@Test
 	public void myAccountChangesTheNameAndEmailAndRefusesATakenName() throws Exception {
-		String taken = unique("gus"), name = unique("hal"), renamed = unique("ivy");
+		String taken = unique("gus"), renamed = unique("ivy");
 		App.signUp(taken, "secret1");
-		Map<String, Object> user = signIn(name);
+		Map<String, Object> user = signIn("hal");
 		verify(Robolectric.buildActivity(MyAccount.class).setup().get(), "secret1");
 		Activity submit = open(started());
 		type(submit, R.id.edt_myaccountsubmit_username, renamed);
@@ -164,7 +130,7 @@ public class ProfileTest {
 
 	@Test
 	public void loggingOutReturnsToMainActivity() throws Exception {
-		Map<String, Object> user = signIn(unique("jon"));
+		Map<String, Object> user = signIn("jon");
 		Object token = user.get("token");
 		Robolectric.buildActivity(MyAccount.class).setup().get().findViewById(R.id.btn_myprofile_logout).performClick();
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
@@ -174,7 +140,7 @@ public class ProfileTest {
 
 	@Test
 	public void aPasswordChangedFromMyAccountPassesTheCheck() throws Exception {
-		Map<String, Object> user = signIn(unique("kim"));
+		Map<String, Object> user = signIn("kim");
 		Robolectric.buildActivity(MyAccount_submit.class).setup().get().findViewById(R.id.btn_myaccountsubmit_password).performClick();
 		Activity change = open(started());
 		type(change, R.id.edt_changepassword_curpass, "secret1");
@@ -189,7 +155,7 @@ public class ProfileTest {
 
 	@Test
 	public void theNotificationSwitchReachesTheServerAndBack() throws Exception {
-		Map<String, Object> user = signIn(unique("lou"));
+		Map<String, Object> user = signIn("lou");
 		Activity setting = Robolectric.buildActivity(Notification_setting.class).setup().get();
 		View toggle = setting.findViewById(R.id.imgbtn_notificationsetting_toggle);
 		toggle.performClick();
@@ -203,7 +169,7 @@ public class ProfileTest {
 
 	@Test
 	public void theStatementTabsShowTheEntriesThatBelongInEach() throws Exception {
-		Map<String, Object> user = signIn(unique("max"));
+		Map<String, Object> user = signIn("max");
 		entry(user, "promo_payment", 5, 0, "promo_code", "WELCOME5");
 		entry(user, "post_payment", 2, 0, "title", "Pier at dusk", "place_name", "Ferry Building", "total_view", "3");
 		entry(user, "cash_out", 0, 5);
@@ -223,7 +189,7 @@ public class ProfileTest {
 
 	@Test
 	public void cashingOutTenOrMoreMovesItOutAndLessIsRefused() throws Exception {
-		Map<String, Object> user = signIn(unique("ned"));
+		Map<String, Object> user = signIn("ned");
 		entry(user, "promo_payment", 25, 0, "promo_code", "SPRING10");
 		loadBalance();
 		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
@@ -252,8 +218,8 @@ public class ProfileTest {
 
 	@Test
 	public void purchaseHistoryListsABoughtChuteAndOpensItsReceipt() throws Exception {
-		Map<String, Object> seller = row("users", "user_id", App.signUp(unique("oli"), "secret1").getString("user_id"));
-		Map<String, Object> buyer = signIn(unique("pam"));
+		Map<String, Object> seller = user("oli");
+		Map<String, Object> buyer = signIn("pam");
 		String post = unique("post");
 		seed("posts", "post_id", post, "place_id", "1", "user_id", seller.get("user_id"), "title", "Fog over the bay", "description", "Early morning",
 				"file_type", "image", "file", "fog.jpg", "thumb_name", "fog_t.jpg", "post_amount", "1.00", "date", "2026-01-05 10:00:00");
@@ -272,7 +238,7 @@ public class ProfileTest {
 
 	@Test
 	public void thePaymentButtonReachesBankAndAddABank() throws Exception {
-		signIn(unique("quin"));
+		signIn("quin");
 		Robolectric.buildActivity(Profile_main_view.class).setup().get().findViewById(R.id.btn_profilemainview_payment).performClick();
 		Intent settings = started();
 		assertEquals(Cashout_setting.class.getName(), settings.getComponent().getClassName());

@@ -1,14 +1,13 @@
 package com.melrivel.promotion;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.type;
-import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.Homepage;
 import com.melrivel.R;
 
@@ -38,9 +36,7 @@ public class PromotionsTest {
 
 	@Test
 	public void aCodeCreditsTheWalletOnceAndABadOneShowsTheServersMessage() throws Exception {
-		JSONObject user = App.signUp(unique("pia"), "secret1");
-		ApplicationClass.preference.Store_device_token(user.getString("token"));
-		ApplicationClass.preference.store_email(user.getString("email"));
+		signIn("pia");
 		Activity screen = Robolectric.buildActivity(Promotions.class).setup().get();
 		apply(screen, "welcome5", "$5.00 has been added to your wallet");
 		assertEquals("5.00", Homepage.profile_mainview_list.get(0).getWallet());

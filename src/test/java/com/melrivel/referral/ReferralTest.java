@@ -2,14 +2,15 @@ package com.melrivel.referral;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +23,6 @@ import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,17 +51,6 @@ public class ReferralTest {
 		App.start();
 	}
 
-	/** A new user, signed in on the device. */
-	private static JSONObject signIn(String name) throws Exception {
-		JSONObject user = App.signUp(unique(name), "secret1");
-		ApplicationClass.preference.store_email(user.getString("email"));
-		ApplicationClass.preference.Store_device_token(user.getString("token"));
-		ApplicationClass.preference.Store_username(user.getString("username"));
-		ApplicationClass.preference.store_user_id(user.getString("user_id"));
-		ApplicationClass.preference.Store_referalcode(user.getString("referral_code"));
-		return user;
-	}
-
 	/** Another user joins with the referral code. */
 	private static void join(String referral) throws Exception {
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
@@ -73,29 +62,16 @@ public class ReferralTest {
 		new Parser().post_data(Config.signup, form);
 	}
 
-	private static Map<String, Object> server(JSONObject user) throws Exception {
-		for (Map<String, Object> row : Backend.tables.get("users")) {
-			if (row.get("user_id").equals(user.getString("user_id"))) {
-				return row;
-			}
-		}
-		throw new AssertionError("no such user");
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void referralShowsTheNetworkAndTransfersTheEarnings() throws Exception {
-		JSONObject user = signIn("rita");
-		join(user.getString("referral_code"));
-		join(user.getString("referral_code"));
+		Map<String, Object> user = signIn("rita");
+		join((String) user.get("referral_code"));
+		join((String) user.get("referral_code"));
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		for (int i = 0; i < 12; i++) {
 			Map<String, Object> sale = new HashMap<String, Object>();
-			sale.put("user_id", user.getString("user_id"));
+			sale.put("user_id", user.get("user_id"));
 			sale.put("activity_type", "post_payment");
 			sale.put("date", format.format(new Date()));
 			Backend.tables.computeIfAbsent("statement", table -> new ArrayList<Map<String, Object>>()).add(sale);
@@ -121,12 +97,12 @@ public class ReferralTest {
 		assertEquals(Account_statement.class.getName(), statement.getComponent().getClassName());
 		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getWallet());
 		assertEquals("0.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount());
-		assertEquals("2.00", server(user).get("wallet"));
+		assertEquals("2.00", user.get("wallet"));
 	}
 
 	@Test
 	public void shareTextsTheCodeWithTheServersLink() throws Exception {
-		String code = signIn("sam").getString("referral_code");
+		String code = (String) signIn("sam").get("referral_code");
 		Activity share = Robolectric.buildActivity(Share.class).setup().get();
 		await(() -> !StaticData.pdialog.isShowing());
 		share.findViewById(R.id.ll_share_text).performClick();
@@ -138,8 +114,8 @@ public class ReferralTest {
 
 	@Test
 	public void aFreeCodeIsSavedAndATakenOneRefused() throws Exception {
-		String taken = signIn("tom").getString("referral_code");
-		JSONObject user = signIn("uma");
+		String taken = (String) signIn("tom").get("referral_code");
+		Map<String, Object> user = signIn("uma");
 		Activity screen = Robolectric.buildActivity(Custom_code.class).setup().get();
 		String code = unique("uma");
 		type(screen, R.id.edt_customcode_referalcode, code);
@@ -148,12 +124,12 @@ public class ReferralTest {
 		screen.findViewById(R.id.btn_customcode_checkavalibility).performClick();
 		await(screen::isFinishing);
 		assertEquals(code, ApplicationClass.preference.getreferalcode());
-		assertEquals(code, server(user).get("referral_code"));
+		assertEquals(code, user.get("referral_code"));
 
 		Activity again = Robolectric.buildActivity(Custom_code.class).setup().get();
 		type(again, R.id.edt_customcode_referalcode, taken);
 		again.findViewById(R.id.btn_customcode_checkavalibility).performClick();
 		await(() -> text(again, R.id.txt_customcode_succesmsg).equals(again.getString(R.string.code_used)));
-		assertEquals(code, server(user).get("referral_code"));
+		assertEquals(code, user.get("referral_code"));
 	}
 }

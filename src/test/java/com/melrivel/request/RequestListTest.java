@@ -2,6 +2,7 @@ package com.melrivel.request;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
 
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +40,7 @@ public class RequestListTest {
 
 	@Test
 	public void requestListForAVenueListsThatVenuesRequestsAndItsSwitchReachesTheServer() throws Exception {
-		JSONObject user = App.signUp(unique("rex"), "secret1");
-		ApplicationClass.preference.store_email(user.getString("email"));
-		ApplicationClass.preference.Store_device_token(user.getString("token"));
-		ApplicationClass.preference.store_user_id(user.getString("user_id"));
+		Map<String, Object> user = signIn("rex");
 		ApplicationClass.preference.Store_placeid(request("At home?", 10)); // the user's own place, which the list is not for
 		String venue = request("Is the pier open?", 30);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("request_title", "Pier")
@@ -84,10 +81,10 @@ public class RequestListTest {
 	}
 
 	/** The user's request notify switch for a place on the server; null until set. */
-	private static Object follow(JSONObject user, String place) {
+	private static Object follow(Map<String, Object> user, String place) {
 		synchronized (Backend.class) {
 			return Backend.tables.getOrDefault("follows", new ArrayList<>()).stream()
-					.filter(follow -> place.equals(follow.get("place_id")) && user.optString("user_id").equals(follow.get("user_id")))
+					.filter(follow -> place.equals(follow.get("place_id")) && user.get("user_id").equals(follow.get("user_id")))
 					.map(follow -> follow.get("request_notification_status")).findFirst().orElse(null);
 		}
 	}

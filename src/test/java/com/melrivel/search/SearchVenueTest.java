@@ -1,7 +1,11 @@
 package com.melrivel.search;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.home;
+import static com.melrivel.App.seed;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.texts;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
@@ -9,25 +13,17 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.R;
-import com.melrivel.login.MainActivity;
 import com.melrivel.stub.Backend;
 import com.melrivel.venudetail.Venue_detail;
 
@@ -48,7 +44,7 @@ public class SearchVenueTest {
 		Activity search = search();
 		type(search, R.id.edt_searchvenue_search, name.substring(0, name.length() - 2).toLowerCase());
 		ListView list = (ListView) search.findViewById(R.id.list_nearlistsearch);
-		await(() -> names(list, R.id.txt_nearby_postname).equals(Arrays.asList(name)));
+		await(() -> texts(list, R.id.txt_nearby_postname).equals(Arrays.asList(name)));
 	}
 
 	@Test
@@ -59,7 +55,7 @@ public class SearchVenueTest {
 		Activity search = search();
 		type(search, R.id.edt_searchvenue_currentlocaion1, name);
 		ListView found = (ListView) search.findViewById(R.id.list_googlesearch);
-		await(() -> found.getAdapter() != null && names(found, R.id.txt_searchpostrow_name).equals(Arrays.asList(name)));
+		await(() -> found.getAdapter() != null && texts(found, R.id.txt_searchpostrow_name).equals(Arrays.asList(name)));
 		found.performItemClick(null, 0, 0);
 		Intent venue = started();
 		assertEquals(Venue_detail.class.getName(), venue.getComponent().getClassName());
@@ -76,35 +72,10 @@ public class SearchVenueTest {
 
 	/** Search_venue, opened from Homepage's search button once the Nearby list is in, for a new user signed in on the device. */
 	private static Activity search() throws Exception {
-		JSONObject account = App.signUp(unique("sal"), "secret1");
-		ApplicationClass.preference.store_email(account.getString("email"));
-		ApplicationClass.preference.Store_device_token(account.getString("token"));
-		ApplicationClass.preference.Store_username(account.getString("username"));
-		ApplicationClass.preference.store_user_id(account.getString("user_id"));
-		Robolectric.buildActivity(MainActivity.class).setup();
-		Activity home = App.open(started());
+		signIn("sal");
+		Activity home = home();
 		await(() -> ((ListView) home.findViewById(R.id.list_nearbarfragment)).getAdapter() != null);
 		home.findViewById(R.id.btn_homepage_search).performClick();
 		return App.open(started());
-	}
-
-	/** A row added to a server table, from keys and values in turn. */
-	private static void seed(String table, Object... pairs) {
-		Map<String, Object> row = new HashMap<>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			row.put((String) pairs[i], pairs[i + 1]);
-		}
-		synchronized (Backend.class) {
-			Backend.tables.get(table).add(row);
-		}
-	}
-
-	/** The names a list's rows show. */
-	private static List<String> names(ListView list, int id) {
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(id)).getText().toString());
-		}
-		return names;
 	}
 }

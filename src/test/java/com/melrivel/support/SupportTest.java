@@ -2,8 +2,8 @@ package com.melrivel.support;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
-import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.R;
 import com.melrivel.stub.Backend;
 
@@ -35,7 +34,7 @@ public class SupportTest {
 
 	@Test
 	public void supportListsTheQuestionsAndLearnMoreShowsAnAnswer() throws Exception {
-		ApplicationClass.preference.Store_device_token(App.signUp(unique("sue"), "secret1").getString("token"));
+		signIn("sue");
 		Activity screen = Robolectric.buildActivity(Support.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.list_support);
 		await(() -> list.getAdapter() != null);

@@ -2,16 +2,18 @@ package com.melrivel.venudetail;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.picture;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,8 +58,8 @@ public class VenueDetailTest {
 
 	@Test
 	public void venueDetailShowsThePlaceAndItsPostsNewestFirstInTheTimeTab() throws Exception {
-		Map<String, Object> poster = user(unique("pam"));
-		signIn(unique("vic"));
+		Map<String, Object> poster = user("pam");
+		signIn("vic");
 		Map<String, Object> place = place("Pier " + unique(""), null);
 		post(place, poster, "Noon", "2025-03-01 12:00:00");
 		post(place, poster, "Dawn", "2025-01-01 06:00:00");
@@ -74,7 +75,7 @@ public class VenueDetailTest {
 
 	@Test
 	public void theNotifySwitchReachesTheServerAndComesBackSet() throws Exception {
-		signIn(unique("nia"));
+		signIn("nia");
 		Map<String, Object> place = place("Square " + unique(""), null);
 		Venue_detail screen = venue(place).get();
 		screen.findViewById(R.id.imgbtn_venuedetail_toggle).performClick();
@@ -85,8 +86,8 @@ public class VenueDetailTest {
 
 	@Test
 	public void buyingAPostFromTheWalletOpensViewContentAndMovesTheMoney() throws Exception {
-		Map<String, Object> poster = user(unique("pol"));
-		Map<String, Object> buyer = signIn(unique("bea"));
+		Map<String, Object> poster = user("pol");
+		Map<String, Object> buyer = signIn("bea");
 		buyer.put("wallet", "5.00");
 		Map<String, Object> place = place("Market " + unique(""), null);
 		Map<String, Object> post = post(place, poster, "Fish", "2025-04-01 09:00:00");
@@ -104,8 +105,8 @@ public class VenueDetailTest {
 
 	@Test
 	public void aWalletThatIsShortIsRefused() throws Exception {
-		Map<String, Object> poster = user(unique("pat"));
-		Map<String, Object> buyer = signIn(unique("bud"));
+		Map<String, Object> poster = user("pat");
+		Map<String, Object> buyer = signIn("bud");
 		buyer.put("wallet", "5.00");
 		Map<String, Object> place = place("Wharf " + unique(""), null);
 		post(place, poster, "Boats", "2025-04-01 09:00:00");
@@ -124,8 +125,8 @@ public class VenueDetailTest {
 
 	@Test
 	public void inTheTimeTabBuyNowTakesThePaymentChosenInSelectPayment() throws Exception {
-		Map<String, Object> poster = user(unique("pia"));
-		Map<String, Object> buyer = signIn(unique("ben"));
+		Map<String, Object> poster = user("pia");
+		Map<String, Object> buyer = signIn("ben");
 		buyer.put("wallet", "5.00");
 		Map<String, Object> place = place("Dock " + unique(""), null);
 		Map<String, Object> post = post(place, poster, "Crane", "2025-04-01 09:00:00");
@@ -147,15 +148,12 @@ public class VenueDetailTest {
 
 	@Test
 	public void theOwnerPicksAGalleryPictureCropsItAndItBecomesThePlacesPicture() throws Exception {
-		Map<String, Object> owner = signIn(unique("ola"));
+		Map<String, Object> owner = signIn("ola");
 		Map<String, Object> place = place(owner.get("username") + "'s place", owner);
 		ActivityController<Venue_detail> venue = venue(place);
 		venue.get().findViewById(R.id.imgbtn_venuedetail_editprofilepic1).performClick();
 		venue.get().popupView.findViewById(R.id.btn_pic_lib).performClick();
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File picture = picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "park.jpg"));
 		Intent pick = shadowOf(venue.get()).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(venue.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -172,7 +170,7 @@ public class VenueDetailTest {
 
 	@Test
 	public void removingThePlacesPictureClearsIt() throws Exception {
-		Map<String, Object> owner = signIn(unique("oto"));
+		Map<String, Object> owner = signIn("oto");
 		Map<String, Object> place = place(owner.get("username") + "'s place", owner);
 		place.put("custom_place_profile_image", Backend.base + "melrivel/image/old.jpg");
 		Venue_detail screen = venue(place).get();
@@ -185,7 +183,7 @@ public class VenueDetailTest {
 
 	@Test
 	public void askingForAChuteAtThePlaceListsTheRequestInRequestList() throws Exception {
-		Map<String, Object> owner = signIn(unique("ria"));
+		Map<String, Object> owner = signIn("ria");
 		Map<String, Object> place = place(owner.get("username") + "'s place", owner);
 		Venue_detail screen = venue(place).get();
 		screen.findViewById(R.id.btn_venudetail_request).performClick();
@@ -200,24 +198,6 @@ public class VenueDetailTest {
 		View row = requests.getAdapter().getView(0, null, requests);
 		assertEquals("Is it crowded?", ((TextView) row.findViewById(R.id.txt_requestlistrow_request)).getText().toString());
 		assertEquals("20 min", ((TextView) row.findViewById(R.id.txt_requestlistrow_time)).getText().toString());
-	}
-
-	/** A new user on the server; its row. */
-	private static Map<String, Object> user(String name) throws Exception {
-		String id = App.signUp(name, "secret1").getString("user_id");
-		synchronized (Backend.class) {
-			return Backend.tables.get("users").stream().filter(user -> user.get("user_id").equals(id)).findFirst().get();
-		}
-	}
-
-	/** A new user, signed in on the device as Login leaves it; its row. */
-	private static Map<String, Object> signIn(String name) throws Exception {
-		Map<String, Object> user = user(name);
-		ApplicationClass.preference.store_email((String) user.get("email"));
-		ApplicationClass.preference.Store_device_token((String) user.get("token"));
-		ApplicationClass.preference.Store_username(name);
-		ApplicationClass.preference.store_user_id((String) user.get("user_id"));
-		return user;
 	}
 
 	/** A new place; with an owner, the owner's own place, stored on the device as Login stores it. */

@@ -2,9 +2,12 @@ package com.melrivel.viewcontent;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +24,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -30,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
-import com.melrivel.ApplicationClass;
 import com.melrivel.R;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
@@ -57,21 +57,11 @@ public class ViewContentTest {
 		App.start();
 	}
 
-	/** A new user, signed in on the device; its user_id. */
-	private static String signIn() throws Exception {
-		JSONObject user = App.signUp(unique("viewer"), "secret1");
-		ApplicationClass.preference.store_email(user.getString("email"));
-		ApplicationClass.preference.Store_device_token(user.getString("token"));
-		ApplicationClass.preference.Store_username(user.getString("username"));
-		ApplicationClass.preference.store_user_id(user.getString("user_id"));
-		return user.getString("user_id");
-	}
-
 	/** A chute by another user at the Ferry Building, its file on S3, bought by the buyer; its row. */
 	private static Map<String, Object> chute(String buyer, String fileType, String file) throws Exception {
 		Map<String, Object> post = new HashMap<>(Map.of("post_id", unique(""), "place_id", "1", "title", "Ferry at dusk",
 				"description", "Boats coming in", "file_type", fileType, "file", file, "post_amount", "1.00",
-				"date", "2026-12-01 18:00:00", "user_id", App.signUp(unique("poster"), "secret1").getString("user_id")));
+				"date", "2026-12-01 18:00:00", "user_id", user("poster").get("user_id")));
 		synchronized (Backend.class) {
 			S3.objects.put(fileType + "/" + file, Files.readAllBytes(Paths.get("src/main/res/drawable/button_camera.png")));
 			Backend.tables.computeIfAbsent("posts", name -> new ArrayList<>()).add(post);
@@ -85,10 +75,6 @@ public class ViewContentTest {
 	private static ActivityController<ViewContent> view(Map<String, Object> post) {
 		return Robolectric.buildActivity(ViewContent.class, new Intent(RuntimeEnvironment.getApplication(), ViewContent.class)
 				.putExtra("post_id", (String) post.get("post_id"))).setup();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The system's part: the surface of the screen's SurfaceView is created. */
@@ -123,7 +109,7 @@ public class ViewContentTest {
 
 	@Test
 	public void aBoughtPictureOpensAndZoomsWithAPinch() throws Exception {
-		Map<String, Object> post = chute(signIn(), "image", unique("dusk") + ".png");
+		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "image", unique("dusk") + ".png");
 		ActivityController<ViewContent> controller = view(post);
 		ViewContent screen = controller.get();
 		await(() -> screen.findViewById(R.id.pbar_viewcontent).getVisibility() == View.GONE);
@@ -148,7 +134,7 @@ public class ViewContentTest {
 
 	@Test
 	public void aVideoChutePlaysWithItsControlsAndGoesFullScreen() throws Exception {
-		Map<String, Object> post = chute(signIn(), "video", unique("clip") + ".mp4");
+		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "video", unique("clip") + ".mp4");
 		String clip = Backend.base + "melrivel/video/" + post.get("file");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(20000, 0));
 		ViewContent screen = view(post).get();
@@ -168,7 +154,7 @@ public class ViewContentTest {
 
 	@Test
 	public void ratingAChuteHidesTheRatingBarAndChangesItsPoints() throws Exception {
-		Map<String, Object> post = chute(signIn(), "image", unique("pier") + ".png");
+		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "image", unique("pier") + ".png");
 		synchronized (Backend.class) { // another user rated it 2
 			Backend.tables.computeIfAbsent("ratings", name -> new ArrayList<>()).add(new HashMap<>(Map.of("post_id", post.get("post_id"), "user_id", "0", "rating", "2")));
 		}
@@ -184,7 +170,7 @@ public class ViewContentTest {
 
 	@Test
 	public void reportingAChuteEndsOnSubmittedReportWithTheReportOnTheServer() throws Exception {
-		String me = signIn();
+		String me = (String) signIn("viewer").get("user_id");
 		Map<String, Object> post = chute(me, "image", unique("deck") + ".png");
 		ViewContent screen = view(post).get();
 		await(() -> screen.findViewById(R.id.pbar_viewcontent).getVisibility() == View.GONE);
