@@ -5,8 +5,6 @@ import static java.util.Comparator.comparingDouble;
 import static java.util.Comparator.comparingLong;
 import static java.util.stream.Collectors.toList;
 
-import java.time.LocalDateTime;
-import java.time.ZoneOffset;
 import java.util.List;
 import java.util.Map;
 
@@ -63,16 +61,12 @@ class Home {
 			return ok();
 		});
 		mine("Get_account_detail", (form, user) -> {
-			int referred = 0, month = 0;
+			int referred = 0;
 			for (Map<String, Object> other : table("users")) {
 				referred += user.get("user_id").equals(other.get("referred_by")) ? 1 : 0;
 			}
-			for (Map<String, Object> entry : table("statement")) {
-				month += user.get("user_id").equals(entry.get("user_id")) && now().substring(0, 7).equals(String.valueOf(entry.get("date")).substring(0, 7))
-						&& String.valueOf(entry.get("activity_type")).matches("post_payment|ans_payment") ? 1 : 0;
-			}
 			return ok("wallet", user.get("wallet"), "total_referal", String.valueOf(referred),
-					"monthly_referal_amount", user.getOrDefault("referral_earnings", "0.00"), "monthly_transections", String.valueOf(month));
+					"monthly_referal_amount", user.getOrDefault("referral_earnings", "0.00"), "monthly_transections", String.valueOf(Referrals.sales(user)));
 		});
 	}
 
@@ -114,12 +108,9 @@ class Home {
 
 	/** A place as the lists read it, with its distance from lat/lng when they are known, and its counts of posts and open requests. */
 	static Map<String, Object> listed(Map<String, Object> place, Map<String, Object> user, Object lat, Object lng) {
-		long requests = table("requests").stream().filter(request -> place.get("place_id").equals(request.get("place_id"))
-				&& LocalDateTime.parse(String.valueOf(request.get("date_time")).replace(' ', 'T'))
-						.plusMinutes(Long.parseLong(String.valueOf(request.get("expire_time")))).isAfter(LocalDateTime.now(ZoneOffset.UTC))).count();
 		return row("status", "true", "place_id", place.get("place_id"), "place_name", name(place, user), "lat", place.get("lat"), "lng", place.get("lng"),
 				"city", String.valueOf(place.get("city")), "state", String.valueOf(place.get("state")), "user_place", place.get("user_place"),
 				"distance_in_mile", lat == null ? "" : money(away(place, lat, lng)),
-				"total_post_count", String.valueOf(posts(place)), "total_request_count", String.valueOf(requests));
+				"total_post_count", String.valueOf(posts(place)), "total_request_count", String.valueOf(Venues.open(place.get("place_id")).size()));
 	}
 }

@@ -53,7 +53,7 @@ class Referrals {
 		});
 	}
 
-	/** This month's sales of the user's chutes and answers (as Get_account_detail counts monthly_transections). */
+	/** This month's sales of the user's chutes and answers: Get_account_detail's monthly_transections. */
 	static int sales(Map<String, Object> user) {
 		int count = 0;
 		for (Map<String, Object> entry : table("statement")) {

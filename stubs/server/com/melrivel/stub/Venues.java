@@ -2,13 +2,12 @@ package com.melrivel.stub;
 
 import static com.melrivel.stub.Backend.*;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 /** The backend stand-in's venues: a place's posts, its notify switch, buying, its picture, and requests for chutes. */
 class Venues {
@@ -144,7 +143,7 @@ class Venues {
 	}
 
 	/** A place's open requests, oldest first. */
-	static List<Map<String, Object>> open(Object placeId) throws ParseException {
+	static List<Map<String, Object>> open(Object placeId) {
 		List<Map<String, Object>> open = new ArrayList<>();
 		for (Map<String, Object> request : table("requests")) {
 			if (request.get("place_id").equals(placeId) && "1".equals(request.get("status")) && left(request) > 0) {
@@ -155,10 +154,8 @@ class Venues {
 	}
 
 	/** The minutes a request stays open from now. */
-	static long left(Map<String, Object> request) throws ParseException {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
-		long passed = (System.currentTimeMillis() - format.parse((String) request.get("date_time")).getTime()) / 60000;
-		return Long.parseLong((String) request.get("expire_time")) - passed;
+	static long left(Map<String, Object> request) {
+		LocalDateTime end = LocalDateTime.parse(String.valueOf(request.get("date_time")).replace(' ', 'T')).plusMinutes(Long.parseLong((String) request.get("expire_time")));
+		return Duration.between(LocalDateTime.now(ZoneOffset.UTC), end).toMinutes();
 	}
 }
