@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melrivel.login.MainActivity;
+import com.melrivel.login.SignupActivity;
 import com.melrivel.parser.Parser;
 import com.melrivel.stub.Backend;
 import com.melrivel.utilis.Config;
@@ -111,6 +112,17 @@ public class App {
 		form.add(new BasicNameValuePair("password", password));
 		form.add(new BasicNameValuePair("referral", ""));
 		return new Parser().post_data(Config.signup, form).getJSONArray("response").getJSONObject(0);
+	}
+
+	/** A new user, signed up through SignupActivity with password "secret1" as a person does it; the screen. */
+	public static Activity signUpOnScreen(String username) {
+		Activity screen = Robolectric.buildActivity(SignupActivity.class).setup().get();
+		type(screen, R.id.edt_signup_email, username + "@example.com");
+		type(screen, R.id.edt_signup_username, username);
+		type(screen, R.id.edt_signup_password, "secret1");
+		type(screen, R.id.edt_signup_confirmpass, "secret1");
+		screen.findViewById(R.id.btn_signup).performClick();
+		return screen;
 	}
 
 	/** A name no other test uses. */

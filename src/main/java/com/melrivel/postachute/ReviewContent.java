@@ -305,6 +305,7 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 					// Reset only after the task starts. If Play Services are missing, the flag
 					// stays set.
 					MediaActivity.upload_custom_image=false;
+					Profile_main_view.profile_custom=false;
 					} else {
 						ApplicationClass.toast.ShowMsg(getResources()
 								.getString(R.string.gps_notavlailable));

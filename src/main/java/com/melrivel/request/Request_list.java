@@ -483,6 +483,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 				// startActivity, so they hold this request when MediaActivity starts.
 				Request_placename = txt_title.getText().toString();
 				Request_id = request_id.toString();
+				StaticData.place_id1 = place_id;
 
 				startActivity(intent);
 			}

@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The signed-in user's details, kept in SharedPreferences. Each store method and the get method
- * of the other name that reads it back share one key; a get gives "" while nothing is stored.
+ * of the other name that reads it back share one key; a get gives "" while nothing is stored,
+ * the place id "0" (no place yet, as the server tells it).
  */
 public class Prefrences {
 
@@ -48,7 +49,7 @@ public class Prefrences {
 	public String get_notifiationstatus() { return get("notification_status"); }
 
 	public void Store_placeid(String value) { put("place_id", value); }
-	public String get_placeid() { return get("place_id"); }
+	public String get_placeid() { return pref.getString("place_id", "0"); }
 
 	public void Store_wallet(String value) { put("wallet", value); }
 

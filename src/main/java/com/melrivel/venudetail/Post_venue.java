@@ -664,11 +664,8 @@ public class Post_venue extends Activity implements View.OnClickListener {
 										.getText().toString().length() > 0) {
 							intent = new Intent(Post_venue.this,
 									Venue_detail.class);
-							if (ApplicationClass.preference.get_placeid()
-									.length() > 0) {
-								intent.putExtra("place_id",
-										ApplicationClass.preference
-												.get_placeid());
+							if (StaticData.place_id1.length() > 0) {
+								intent.putExtra("place_id", StaticData.place_id1);
 								if (!TextUtils.isEmpty(StaticData.lat)
 										&& !TextUtils.isEmpty(StaticData.lng)) {
 									intent.putExtra("lat",
@@ -697,8 +694,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 								.getString(R.string.request_chute_sent));
 						btn_postvenue_postlocation.setEnabled(false);
 						Post_venue.request_ans_privatly = true;
-						intent.putExtra("place_id",
-								ApplicationClass.preference.get_placeid());
+						intent.putExtra("place_id", StaticData.place_id1);
 						intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						intent.putExtra("from_screen", "request_privattly");
 						startActivity(intent);

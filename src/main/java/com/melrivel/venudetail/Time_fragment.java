@@ -702,12 +702,14 @@ public class Time_fragment extends Fragment {
                 if (!exception) {
                     // The status is compared as the string "true". A server-assigned place id
                     // replaces placeid only when none was given, e.g. for a newly created custom
-                    // place.
+                    // place; it is stored as the user's own place only when the post made that.
                     if (inserpost_list.get(0).getStatus().equals("true")) {
                         if (TextUtils.isEmpty(placeid)) {
                             placeid = inserpost_list.get(0).getPlace_id();
                         }
-                        ApplicationClass.preference.Store_placeid(placeid);
+                        if (StaticData.custom_place.equals("yes") && StaticData.create_customplace.get(8).equals("1")) {
+                            ApplicationClass.preference.Store_placeid(placeid);
+                        }
 
                     // The list refresh, widget re-enable and success toast all happen in this
                     // callback, after After_post_async reports back.
@@ -1319,6 +1321,7 @@ public class Time_fragment extends Fragment {
                 StaticData.post_fromscreen="venue_detail";
                 Request_list.Request_placename = activity.txt_title.getText().toString();
                 Request_list.Request_id = request_id.toString();
+                StaticData.place_id1 = placeid;
                 startActivity(intent);
             }
         });

@@ -59,6 +59,7 @@ public class PostAChuteTest {
 		StaticData.post_fromscreen = "";
 		StaticData.is_Createplace = false;
 		StaticData.create_customplace.clear();
+		StaticData.custom_place = "no";
 		Request_list.request_screen = false;
 		MediaActivity.upload_custom_image = false;
 		Profile_main_view.profile_custom = false;
@@ -78,6 +79,7 @@ public class PostAChuteTest {
 		Activity review = capture(open(started()));
 		Map<String, Object> post = post(review, "Queue");
 		assertEquals(place.get("place_id"), post.get("place_id"));
+		assertEquals("0", ApplicationClass.preference.get_placeid()); // the venue is not made the user's own place
 		assertTrue(S3.objects.containsKey("image/" + post.get("file")));
 		assertTrue(S3.objects.containsKey("image/" + post.get("thumb_name")));
 	}
@@ -114,12 +116,10 @@ public class PostAChuteTest {
 	}
 
 	@Test
-	public void answeringARequestFromRequestListUploadsTheAnswerAndTheServerHoldsIt() throws Exception {
-		Map<String, Object> asker = signIn("ava"), owner = signIn("oli");
-		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", owner.get("username") + "'s place", "address", "3 Oak St, San Francisco, CA 94102",
-				"lat", "37.7749", "lng", "-122.4194", "user_place", "1", "owner_id", owner.get("user_id"), "custom_place_profile_image", "");
-		owner.put("user_place_id", place.get("place_id"));
-		ApplicationClass.preference.Store_placeid((String) place.get("place_id")); // as Login stores the user's place
+	public void answeringARequestFromRequestListPubliclyUploadsTheAnswerAndPostsItAtTheRequestsPlace() throws Exception {
+		Map<String, Object> asker = signIn("ava"), answerer = signIn("oli"); // the answerer has no place of their own
+		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", unique("Gate "), "address", "3 Oak St, San Francisco, CA 94102",
+				"lat", "37.7749", "lng", "-122.4194", "user_place", "0", "owner_id", "", "custom_place_profile_image", "");
 		Map<String, Object> request = seed("requests", "request_id", unique("r"), "place_id", place.get("place_id"), "user_id", asker.get("user_id"),
 				"description", "Is the gate open?", "file_type", "image", "date_time", ago(0), "expire_time", "30", "status", "1");
 		Activity list = open(new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("place_id", (String) place.get("place_id"))
@@ -128,14 +128,19 @@ public class PostAChuteTest {
 		await(() -> requests.getAdapter() != null);
 		requests.performItemClick(null, 0, 0);
 		StaticData.dialog.findViewById(R.id.btn_requestdialog_ans).performClick();
-		open(pick(open(started()))).findViewById(R.id.rel_reviewcontent_next).performClick();
+		capture(open(started())).findViewById(R.id.rel_reviewcontent_next).performClick();
 		Activity answer = open(started());
-		answer.findViewById(R.id.imgbtn_postvenuefeed_toggle).performClick(); // answer privately, not also as a chute at the place
 		type(answer, R.id.edt_postvenue_discription, "Yes, wide open");
+		type(answer, R.id.edt_postvenue_titlerequestans, "Open gate"); // the switch is on: also a chute at the place
+		type(answer, R.id.edt_postvenue_discriptionrequestans, "Seen just now");
 		answer.findViewById(R.id.btn_postvenue_postlocation).performClick();
-		assertEquals(Venue_detail.class.getName(), started().getComponent().getClassName());
+		Venue_detail venue = (Venue_detail) open(started());
+		await(() -> "Open gate".equals(first(venue)));
+		Map<String, Object> chute = Backend.tables.get("posts").stream().filter(row -> "Open gate".equals(row.get("title"))).reduce((a, b) -> b).get();
+		assertEquals(Arrays.asList(place.get("place_id"), answerer.get("user_id")), Arrays.asList(chute.get("place_id"), chute.get("user_id")));
+		assertEquals("0", ApplicationClass.preference.get_placeid());
 		Map<String, Object> held = Backend.tables.get("answers").stream().filter(row -> request.get("request_id").equals(row.get("request_id"))).findFirst().get();
-		assertEquals(Arrays.asList(owner.get("user_id"), "Yes, wide open", "image"), Arrays.asList(held.get("user_id"), held.get("description"), held.get("file_type")));
+		assertEquals(Arrays.asList(answerer.get("user_id"), "Yes, wide open", "image"), Arrays.asList(held.get("user_id"), held.get("description"), held.get("file_type")));
 		assertTrue(S3.objects.containsKey("image/" + held.get("file")));
 		assertTrue(Backend.tables.get("activities").stream().anyMatch(row -> asker.get("user_id").equals(row.get("user_id"))
 				&& "respond_to_request".equals(row.get("activity_type")) && request.get("request_id").equals(row.get("request_id"))));

@@ -5,6 +5,7 @@ import static com.melrivel.App.open;
 import static com.melrivel.App.row;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
+import static com.melrivel.App.signUpOnScreen;
 import static com.melrivel.App.started;
 import static com.melrivel.App.text;
 import static com.melrivel.App.type;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -98,12 +100,16 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void theProfileShowsTheBalanceFromTheServer() throws Exception {
-		Map<String, Object> user = signIn("fay");
+	public void rightAfterSignUpTheProfileShowsTheBalanceFromTheServerAndOffersToPostMyPlace() throws Exception {
+		String name = unique("fay");
+		signUpOnScreen(name);
+		started();
 		loadBalance();
-		entry(user, "promo_payment", 25, 0, "promo_code", "WELCOME5");
+		entry(row("users", "username", name), "promo_payment", 25, 0, "promo_code", "WELCOME5");
 		Activity profile = Robolectric.buildActivity(Profile_main_view.class).setup().get();
 		await(() -> text(profile, R.id.txt_profilemainview_balance).equals("$ 25.00"));
+		profile.findViewById(R.id.btn_profilemainview_mypalce).performClick();
+		assertEquals(profile.getString(R.string.myplace_validation), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test
