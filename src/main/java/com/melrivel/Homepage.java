@@ -338,6 +338,8 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 		btn_trading
 				.setTypeface(ApplicationClass.proxima_nova_bold, Typeface.BOLD);
 		btn_nearby.setTypeface(ApplicationClass.proxima_nova_reg);
+		edt_homepage_trandingsearch.setVisibility(View.VISIBLE);
+		btn_homepage_search.setVisibility(View.GONE);
 
 	}
 

@@ -53,14 +53,19 @@ class Referrals {
 		});
 	}
 
-	/** This month's sales of the user's chutes and answers: Get_account_detail's monthly_transections. */
+	/** This month's sales of the user's chutes and answers (money paid in, not a purchase): Get_account_detail's monthly_transections. */
 	static int sales(Map<String, Object> user) {
 		int count = 0;
 		for (Map<String, Object> entry : table("statement")) {
-			count += user.get("user_id").equals(entry.get("user_id")) && String.valueOf(entry.get("date")).startsWith(now().substring(0, 7))
+			count += user.get("user_id").equals(entry.get("user_id")) && thisMonth(entry) && Double.parseDouble((String) entry.get("paid_in")) > 0
 					&& String.valueOf(entry.get("activity_type")).matches("post_payment|ans_payment") ? 1 : 0;
 		}
 		return count;
+	}
+
+	/** Whether a dated row is of this month. */
+	static boolean thisMonth(Map<String, Object> row) {
+		return String.valueOf(row.get("date")).startsWith(now().substring(0, 7));
 	}
 
 	/** Whether nobody but the user has the referral code. */

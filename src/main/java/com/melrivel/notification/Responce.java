@@ -170,7 +170,7 @@ public class Responce extends Activity implements OnClickListener
                         startActivity(intent);
                     }else
                     {
-                        show_new_paymentdialog(Answer_id,description,username,post_amount,my_ans_pos,file_type);
+                        show_new_paymentdialog(Answer_id,description,Responded_array.get(position).get("username"),post_amount,my_ans_pos,file_type);
                     }
                 }
             });

@@ -281,6 +281,7 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
     	    	if (Session.openActiveSessionFromCache(getApplicationContext()) == null) 
     	    	{	 
     	    	        //----------- calling perform click method of Login Button ---------
+    	    		    FacebookIntegration.IS_CLICKED_FB = true;
     	    		    loginButton.performClick();
     	    	        loginButton.setPressed(true);
     	    	        loginButton.invalidate();

@@ -98,6 +98,8 @@ public class HomeTest {
 		Homepage home = home();
 		ListView list = (ListView) home.findViewById(R.id.list_tradingfragment);
 		await(() -> list.getAdapter() != null);
+		home.findViewById(R.id.btn_homepage_trading).performClick();
+		assertTrue(home.findViewById(R.id.edt_homepage_trandingsearch).isShown());
 		type(home, R.id.edt_homepage_trandingsearch, name);
 		assertEquals(Arrays.asList(name + " Alpha", name + " Beta", name + "'s place"), texts(list, R.id.txt_tredingfragment_name));
 		type(home, R.id.edt_homepage_trandingsearch, name + " b");

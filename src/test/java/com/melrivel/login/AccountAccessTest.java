@@ -2,14 +2,17 @@ package com.melrivel.login;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.signUpOnScreen;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,24 +28,15 @@ import com.melrivel.Homepage;
 import com.melrivel.R;
 import com.melrivel.profile.Change_password;
 import com.melrivel.stub.Backend;
+import com.melrivel.utilis.Config;
 
-/** Jobs 3 to 5: sign up, log in, forgot password, through the screens. */
+/** Jobs 3 to 6: sign up, log in, forgot password, the terms and privacy pages, through the screens. */
 @RunWith(AppRunner.class)
 public class AccountAccessTest {
 
 	@Before
 	public void start() throws Exception {
 		App.start();
-	}
-
-	private Activity signup(String username) {
-		Activity screen = Robolectric.buildActivity(SignupActivity.class).setup().get();
-		type(screen, R.id.edt_signup_email, username + "@example.com");
-		type(screen, R.id.edt_signup_username, username);
-		type(screen, R.id.edt_signup_password, "secret1");
-		type(screen, R.id.edt_signup_confirmpass, "secret1");
-		screen.findViewById(R.id.btn_signup).performClick();
-		return screen;
 	}
 
 	private void login(String name, String password) {
@@ -53,8 +47,17 @@ public class AccountAccessTest {
 	}
 
 	@Test
+	public void termsAndPrivacyOpenPrivacyPolicyOnConfigsPages() throws Exception {
+		Activity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+		signup.findViewById(R.id.txt_signup_termsofservices).performClick();
+		assertEquals(Config.Term_condition_url, shadowOf((WebView) open(started()).findViewById(R.id.webview_website)).getLastLoadedUrl());
+		signup.findViewById(R.id.txt_signupprivacyppolicy).performClick();
+		assertEquals(Config.privacy_url, shadowOf((WebView) open(started()).findViewById(R.id.webview_website)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void signingUpLandsOnHomepage() throws Exception {
-		signup(unique("ann"));
+		signUpOnScreen(unique("ann"));
 		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
 	}
 
@@ -62,7 +65,7 @@ public class AccountAccessTest {
 	public void aTakenUsernameShowsTheUsernameError() throws Exception {
 		String name = unique("bob");
 		App.signUp(name, "secret1");
-		Activity screen = signup(name);
+		Activity screen = signUpOnScreen(name);
 		TextView error = (TextView) screen.findViewById(R.id.txt_signup_usernameerror);
 		await(() -> error.getVisibility() == View.VISIBLE && error.getText().toString().equals(screen.getString(R.string.username_exists)));
 	}

@@ -1,7 +1,9 @@
 package com.melrivel.referral;
 
+import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.text;
@@ -12,14 +14,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -67,15 +64,12 @@ public class ReferralTest {
 		Map<String, Object> user = signIn("rita");
 		join((String) user.get("referral_code"));
 		join((String) user.get("referral_code"));
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		for (int i = 0; i < 12; i++) {
-			Map<String, Object> sale = new HashMap<String, Object>();
-			sale.put("user_id", user.get("user_id"));
-			sale.put("activity_type", "post_payment");
-			sale.put("date", format.format(new Date()));
-			Backend.tables.computeIfAbsent("statement", table -> new ArrayList<Map<String, Object>>()).add(sale);
+			seed("statement", "user_id", user.get("user_id"), "activity_type", "post_payment", "paid_in", "1.00", "paid_out", "0.00", "date", ago(0));
 		}
+		// A purchase of the user's own is no sale, and a friend who joined last month earns nothing this month.
+		seed("statement", "user_id", user.get("user_id"), "activity_type", "post_payment", "paid_in", "0.00", "paid_out", "1.00", "date", ago(0));
+		seed("activities", "user_id", user.get("user_id"), "activity_type", "referal_network", "date", ago(60 * 24 * 40));
 		boolean[] loaded = {false};
 		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
 		await(() -> loaded[0]);
@@ -96,7 +90,7 @@ public class ReferralTest {
 		Intent statement = started();
 		assertEquals(Account_statement.class.getName(), statement.getComponent().getClassName());
 		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getWallet());
-		assertEquals("0.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount());
+		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount()); // this month's, transferred or not
 		assertEquals("2.00", user.get("wallet"));
 	}
 

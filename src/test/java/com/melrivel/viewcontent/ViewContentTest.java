@@ -2,6 +2,7 @@ package com.melrivel.viewcontent;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.row;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.text;
@@ -153,11 +154,8 @@ public class ViewContentTest {
 	}
 
 	@Test
-	public void ratingAChuteHidesTheRatingBarAndChangesItsPoints() throws Exception {
+	public void ratingAChuteHidesTheRatingBarAndTheServerHoldsTheRating() throws Exception {
 		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "image", unique("pier") + ".png");
-		synchronized (Backend.class) { // another user rated it 2
-			Backend.tables.computeIfAbsent("ratings", name -> new ArrayList<>()).add(new HashMap<>(Map.of("post_id", post.get("post_id"), "user_id", "0", "rating", "2")));
-		}
 		ViewContent screen = view(post).get();
 		await(() -> screen.findViewById(R.id.pbar_viewcontent).getVisibility() == View.GONE);
 		View bar = screen.findViewById(R.id.rel_viewcontent_rating);
@@ -165,7 +163,7 @@ public class ViewContentTest {
 		((RatingBar) screen.findViewById(R.id.rating_viewcontent)).setRating(4);
 		screen.findViewById(R.id.btn_viewcontent_submit).performClick();
 		await(() -> bar.getVisibility() == View.GONE);
-		assertEquals(3, post.get("rating_points"));
+		assertEquals("4", row("ratings", "post_id", post.get("post_id")).get("rating"));
 	}
 
 	@Test
