@@ -6,6 +6,7 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ class Venues {
 			for (Map<String, Object> post : table("posts")) {
 				if (post.get("place_id").equals(place.get("place_id")) && !"0".equals(post.get("public"))) {
 					boolean mine = user.get("user_id").equals(post.get("user_id")) || bought(user, post.get("post_id"));
-					posts.add(row("status", "true", "post_id", post.get("post_id"), "place_id", post.get("place_id"), "title", post.get("title"),
+					posts.add(0, row("status", "true", "post_id", post.get("post_id"), "place_id", post.get("place_id"), "title", post.get("title"),
 							"description", post.get("description"), "username", find("users", "user_id", (String) post.get("user_id")).get("username"),
 							"user_lat", post.getOrDefault("user_lat", ""), "user_lng", post.getOrDefault("user_lng", ""), "file_type", post.get("file_type"),
 							"file", S3.url((String) post.get("file")), "thumb_name", S3.url((String) post.get("thumb_name")), "date", post.get("date"),
@@ -28,6 +29,8 @@ class Venues {
 							"video_length", post.getOrDefault("video_length", ""), "purchesed", mine ? "1" : "0"));
 				}
 			}
+			// Newest first: by date, and the later added first within one second.
+			posts.sort(Comparator.comparing((Map<String, Object> post) -> (String) post.get("date")).reversed());
 			return row("response", row("place_details", List.of(row("status", "true", "place_id", place.get("place_id"),
 					"place_name", place.get("place_name"), "address", place.get("address"), "lat", place.get("lat"), "lng", place.get("lng"),
 					"user_place", place.get("user_place"), "custom_place_profile_image", place.getOrDefault("custom_place_profile_image", ""),

@@ -75,7 +75,7 @@ Buy_now_aynctask buynow_acynctask;
 
 	@SuppressLint("ValidFragment")
 	public Rating_fragment(List<Venue_detail_data_pojo> venue_detail_data_pojo) {
-		get_list = venue_detail_data_pojo;
+		get_list = new ArrayList<Venue_detail_data_pojo>(venue_detail_data_pojo);
 
 	}
 
@@ -101,8 +101,7 @@ Buy_now_aynctask buynow_acynctask;
 		InitListner();
 		Log.e("===TAG=====", "===get_list=111===" + get_list);
 		Log.e("===TAG=====", "====get_list=2222==" + get_list.size());
-		// This sorts the caller's list in place. The constructor keeps the reference it was given,
-		// so the list passed in ends up in rating order too.
+		// This sorts the copy the constructor made; the list passed in keeps its order.
 		Collections.sort(get_list, new Ratting_sort()); // sorted data
 
 		// filter_list is filled after the sort, so the rows follow rating order.

@@ -35,6 +35,7 @@ import com.melrivel.utilis.MLRoundedImageView;
 import com.melrivel.utilis.StaticData;
 import com.melrivel.viewcontent.ViewContent;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -67,10 +68,10 @@ public class Type_fragment extends Fragment {
 			imgview_paymentdialog_paymenticon;
 
 	/**
-	 * Keeps the caller's list itself, so the sort in onCreateView reorders that same list.
+	 * Keeps its own copy of the caller's list, which the sort in onCreateView reorders.
 	 */
 	public Type_fragment(List<Venue_detail_data_pojo> passdata) {
-		this.filter_list = passdata;
+		this.filter_list = new ArrayList<Venue_detail_data_pojo>(passdata);
 	}
 
 	/**

@@ -66,9 +66,12 @@ public class PostAChuteTest {
 
 	@Test
 	public void postHereAtAVenueTakesACameraPictureThroughReviewContentAndPostVenueToThatVenuesTimeTab() throws Exception {
-		signIn("cal");
+		Map<String, Object> user = signIn("cal");
 		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", unique("Kiosk "), "address", "2 Market St, San Francisco, CA 94105",
 				"lat", "37.7750", "lng", "-122.4190", "user_place", "0", "owner_id", "", "custom_place_profile_image", "");
+		// An earlier chute there: post() below waits for the new one first in the Time tab, so it fails while the refill is oldest first.
+		seed("posts", "post_id", unique("c"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "title", "Earlier", "description", "",
+				"file_type", "image", "file", "e.jpg", "thumb_name", "e.jpg", "post_amount", "1.00", "video_length", "", "date", ago(60), "public", "1");
 		// Venue_detail for the place, as Nearby_fragment opens it (no list position: the Nearby list is not loaded here).
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class).putExtra("title", (String) place.get("place_name"))
 				.putExtra("place_id", (String) place.get("place_id")).putExtra("lat", "37.7750").putExtra("lng", "-122.4190").putExtra("from_screen", "nearby_fragment");

@@ -63,7 +63,7 @@ public class VenueDetailTest {
 		Map<String, Object> place = place("Pier " + unique(""), null);
 		post(place, poster, "Noon", "2025-03-01 12:00:00");
 		post(place, poster, "Dawn", "2025-01-01 06:00:00");
-		post(place, poster, "Dusk", "2025-05-01 20:00:00");
+		post(place, poster, "Dusk", "2025-05-01 20:00:00").put("file_type", "video"); // last in the Type tab
 		Venue_detail screen = venue(place).get();
 		assertEquals(place.get("place_name"), bar(screen, R.id.txt_titlebar_title));
 		assertEquals("3 chutes", bar(screen, R.id.txt_titlebar_subtitile));
@@ -71,6 +71,10 @@ public class VenueDetailTest {
 		assertEquals("Dusk", title(rows, 0));
 		assertEquals("Noon", title(rows, 1));
 		assertEquals("Dawn", title(rows, 2));
+		screen.viewPager.setCurrentItem(1); // opens the Type tab too
+		screen.viewPager.setCurrentItem(2);
+		tap(rows, 0);
+		assertEquals("Dusk", ((TextView) StaticData.dialog.findViewById(R.id.txt_paymentdialog_venuename)).getText().toString());
 	}
 
 	@Test
