@@ -3,9 +3,11 @@ package com.melrivel.home;
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
 import static com.melrivel.App.home;
+import static com.melrivel.App.open;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
+import static com.melrivel.App.text;
 import static com.melrivel.App.texts;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
@@ -32,15 +34,20 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
+import com.melrivel.CommonUtilities;
+import com.melrivel.GCMIntentService;
 import com.melrivel.Homepage;
 import com.melrivel.R;
 import com.melrivel.login.MainActivity;
+import com.melrivel.notification.Notification_home;
 import com.melrivel.venudetail.Venue_detail;
 
 /** Jobs 8 to 11: the Nearby and Trending lists, the badge, the position and the device token, from Homepage. */
@@ -113,6 +120,27 @@ public class HomeTest {
 		Homepage home = home();
 		TextView badge = (TextView) home.findViewById(R.id.txt_homepage_notificationbadge);
 		await(() -> home.findViewById(R.id.frm_homepage_notification).getVisibility() == View.VISIBLE && badge.getText().toString().equals("2"));
+	}
+
+	/** GCM starts the app's service with each push message; Homepage counts them on its next resume. */
+	@Test
+	public void pushMessagesShowOnTheBadgeUntilTheActivityListOpens() throws Exception {
+		String id = (String) signIn("gus").get("user_id");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<Homepage> home = Robolectric.buildActivity(Homepage.class, started()).setup();
+		for (int i = 1; i <= 2; i++) {
+			Robolectric.buildService(GCMIntentService.class, new Intent().putExtra(CommonUtilities.EXTRA_MESSAGE, "A friend joined")).create().startCommand(0, i);
+		}
+		await(() -> ApplicationClass.databaseadepter.getall_notication_count(id) == 2);
+		home.pause().resume();
+		View badge = home.get().findViewById(R.id.frm_homepage_notification);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", text(home.get(), R.id.txt_homepage_notificationbadge));
+		badge.performClick();
+		assertEquals(Notification_home.class.getName(), open(started()).getClass().getName());
+		await(() -> ApplicationClass.databaseadepter.getall_notication_count(id) == 0);
+		home.pause().resume();
+		assertEquals(View.GONE, badge.getVisibility());
 	}
 
 	/**
