@@ -2,6 +2,7 @@ package com.melrivel.customizepost;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.text;
@@ -20,8 +21,6 @@ import android.widget.ListView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,13 +50,11 @@ public class MyChutesTest {
 	/** A picture chute by the user at the Ferry Building, its file and thumb on S3; its row. */
 	private static Map<String, Object> chute(String owner, String title, String date) throws Exception {
 		String file = unique("shot") + ".png";
-		Map<String, Object> post = new HashMap<>(Map.of("post_id", unique(""), "place_id", "1", "user_id", owner, "title", title,
-				"description", "Seen from the pier", "file_type", "image", "file", file, "thumb_name", file, "post_amount", "1.00", "date", date));
 		synchronized (Backend.class) {
 			S3.objects.put("image/" + file, Files.readAllBytes(Paths.get("src/main/res/drawable/button_camera.png")));
-			Backend.tables.computeIfAbsent("posts", name -> new ArrayList<>()).add(post);
 		}
-		return post;
+		return seed("posts", "post_id", unique(""), "place_id", "1", "user_id", owner, "title", title,
+				"description", "Seen from the pier", "file_type", "image", "file", file, "thumb_name", file, "post_amount", "1.00", "date", date);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.melrivel.request;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
+import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -58,25 +58,10 @@ public class RequestListTest {
 	/** A new place with a request asked there 5 minutes ago for the given minutes; the place's id. */
 	private static String request(String description, int minutes) {
 		String place = unique("");
-		Map<String, Object> request = new HashMap<>();
-		request.put("request_id", unique(""));
-		request.put("place_id", place);
-		request.put("user_id", "0");
-		request.put("description", description);
-		request.put("file_type", "image");
-		request.put("date_time", LocalDateTime.now(ZoneOffset.UTC).minusMinutes(5).minusSeconds(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-		request.put("expire_time", String.valueOf(minutes));
-		request.put("status", "1");
-		Map<String, Object> row = new HashMap<>();
-		row.put("place_id", place);
-		row.put("place_name", "Pier " + place);
-		row.put("lat", "37.7750");
-		row.put("lng", "-122.4190");
-		row.put("user_place", "0");
-		synchronized (Backend.class) {
-			Backend.tables.get("places").add(row);
-			Backend.tables.computeIfAbsent("requests", name -> new ArrayList<>()).add(request);
-		}
+		seed("places", "place_id", place, "place_name", "Pier " + place, "lat", "37.7750", "lng", "-122.4190", "user_place", "0");
+		seed("requests", "request_id", unique(""), "place_id", place, "user_id", "0", "description", description, "file_type", "image",
+				"date_time", LocalDateTime.now(ZoneOffset.UTC).minusMinutes(5).minusSeconds(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")),
+				"expire_time", String.valueOf(minutes), "status", "1");
 		return place;
 	}
 

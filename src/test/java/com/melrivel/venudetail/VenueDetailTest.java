@@ -3,6 +3,7 @@ package com.melrivel.venudetail;
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
 import static com.melrivel.App.picture;
+import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
@@ -23,8 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -206,18 +205,9 @@ public class VenueDetailTest {
 
 	/** A new place; with an owner, the owner's own place, stored on the device as Login stores it. */
 	private static Map<String, Object> place(String name, Map<String, Object> owner) {
-		Map<String, Object> place = new HashMap<>();
-		place.put("place_id", unique(""));
-		place.put("place_name", name);
-		place.put("address", "1 Main St, San Francisco, CA 94105");
-		place.put("lat", "37.7750");
-		place.put("lng", "-122.4190");
-		place.put("user_place", owner == null ? "0" : "1");
-		place.put("owner_id", owner == null ? "" : owner.get("user_id"));
-		place.put("custom_place_profile_image", "");
-		synchronized (Backend.class) {
-			Backend.tables.get("places").add(place);
-		}
+		Map<String, Object> place = seed("places", "place_id", unique(""), "place_name", name, "address", "1 Main St, San Francisco, CA 94105",
+				"lat", "37.7750", "lng", "-122.4190", "user_place", owner == null ? "0" : "1", "owner_id", owner == null ? "" : owner.get("user_id"),
+				"custom_place_profile_image", "");
 		if (owner != null) {
 			owner.put("user_place_id", place.get("place_id"));
 			ApplicationClass.preference.Store_placeid((String) place.get("place_id"));
@@ -226,23 +216,9 @@ public class VenueDetailTest {
 	}
 
 	private static Map<String, Object> post(Map<String, Object> place, Map<String, Object> poster, String title, String date) {
-		Map<String, Object> post = new HashMap<>();
-		post.put("post_id", unique(""));
-		post.put("place_id", place.get("place_id"));
-		post.put("user_id", poster.get("user_id"));
-		post.put("title", title);
-		post.put("description", "Seen at " + place.get("place_name"));
-		post.put("file_type", "image");
-		post.put("file", title + ".jpg");
-		post.put("thumb_name", title + "_thumb.jpg");
-		post.put("post_amount", "2.00");
-		post.put("video_length", "");
-		post.put("date", date);
-		post.put("public", "1");
-		synchronized (Backend.class) {
-			Backend.tables.computeIfAbsent("posts", table -> new ArrayList<>()).add(post);
-		}
-		return post;
+		return seed("posts", "post_id", unique(""), "place_id", place.get("place_id"), "user_id", poster.get("user_id"), "title", title,
+				"description", "Seen at " + place.get("place_name"), "file_type", "image", "file", title + ".jpg", "thumb_name", title + "_thumb.jpg",
+				"post_amount", "2.00", "video_length", "", "date", date, "public", "1");
 	}
 
 	/** Venue_detail for a place, as Nearby_fragment opens it, once its posts are in. */

@@ -3,6 +3,7 @@ package com.melrivel.viewcontent;
 import static com.melrivel.App.await;
 import static com.melrivel.App.open;
 import static com.melrivel.App.row;
+import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.text;
@@ -28,8 +29,6 @@ import android.widget.RatingBar;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,15 +59,13 @@ public class ViewContentTest {
 
 	/** A chute by another user at the Ferry Building, its file on S3, bought by the buyer; its row. */
 	private static Map<String, Object> chute(String buyer, String fileType, String file) throws Exception {
-		Map<String, Object> post = new HashMap<>(Map.of("post_id", unique(""), "place_id", "1", "title", "Ferry at dusk",
-				"description", "Boats coming in", "file_type", fileType, "file", file, "post_amount", "1.00",
-				"date", "2026-12-01 18:00:00", "user_id", user("poster").get("user_id")));
 		synchronized (Backend.class) {
 			S3.objects.put(fileType + "/" + file, Files.readAllBytes(Paths.get("src/main/res/drawable/button_camera.png")));
-			Backend.tables.computeIfAbsent("posts", name -> new ArrayList<>()).add(post);
-			Backend.tables.computeIfAbsent("purchases", name -> new ArrayList<>()).add(new HashMap<>(Map.of("purchase_id", unique(""),
-					"user_id", buyer, "post_id", post.get("post_id"), "amount", "1.00", "date", "2026-12-01 19:00:00")));
 		}
+		Map<String, Object> post = seed("posts", "post_id", unique(""), "place_id", "1", "title", "Ferry at dusk",
+				"description", "Boats coming in", "file_type", fileType, "file", file, "post_amount", "1.00",
+				"date", "2026-12-01 18:00:00", "user_id", user("poster").get("user_id"));
+		seed("purchases", "purchase_id", unique(""), "user_id", buyer, "post_id", post.get("post_id"), "amount", "1.00", "date", "2026-12-01 19:00:00");
 		return post;
 	}
 
