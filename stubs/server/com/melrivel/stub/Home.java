@@ -61,16 +61,12 @@ class Home {
 			return ok();
 		});
 		mine("Get_account_detail", (form, user) -> {
-			int referred = 0, joined = 0;
+			int referred = 0;
 			for (Map<String, Object> other : table("users")) {
 				referred += user.get("user_id").equals(other.get("referred_by")) ? 1 : 0;
 			}
-			// A referral earns 1.00 when the friend joins (Accounts.signup): this month's are this month's joinings.
-			for (Map<String, Object> activity : table("activities")) {
-				joined += user.get("user_id").equals(activity.get("user_id")) && "referal_network".equals(activity.get("activity_type")) && Referrals.thisMonth(activity) ? 1 : 0;
-			}
 			return ok("wallet", user.get("wallet"), "total_referal", String.valueOf(referred),
-					"monthly_referal_amount", money(joined), "monthly_transections", String.valueOf(Referrals.sales(user)));
+					"monthly_referal_amount", user.getOrDefault("referral_earnings", "0.00"), "monthly_transections", String.valueOf(Referrals.sales(user)));
 		});
 	}
 

@@ -68,15 +68,14 @@ public class Type_fragment extends Fragment {
 			imgview_paymentdialog_paymenticon;
 
 	/**
-	 * Keeps its own copy of the caller's list, which the sort in onCreateView reorders.
+	 * Keeps the caller's list itself; onCreateView sorts a copy of the list the pager shares.
 	 */
 	public Type_fragment(List<Venue_detail_data_pojo> passdata) {
-		this.filter_list = new ArrayList<Venue_detail_data_pojo>(passdata);
+		this.filter_list = passdata;
 	}
 
 	/**
-	 * filter_list stays null here. It must be set before onCreateView, which sorts it and reads
-	 * its size.
+	 * filter_list stays null here until onCreateView copies the pager's list into it.
 	 */
 	public Type_fragment() {
 
@@ -103,6 +102,7 @@ public class Type_fragment extends Fragment {
 		InitViewTextType();
 		InitListner();
 
+		filter_list = new ArrayList<Venue_detail_data_pojo>(activity.filter_list);
 		// Case-sensitive string order on file type, e.g. "image" before "video". Every item needs
 		// a non-null file type or the sort throws.
 		Collections.sort(filter_list, new Comparator<Venue_detail_data_pojo>() { // Ascending

@@ -83,6 +83,8 @@ public class PostAChuteTest {
 		Map<String, Object> post = post(review, "Queue");
 		assertEquals(place.get("place_id"), post.get("place_id"));
 		assertEquals("0", ApplicationClass.preference.get_placeid()); // the venue is not made the user's own place
+		posted.viewPager.setCurrentItem(0); // the Type tab, made after the post, shows it too
+		await(() -> "Queue".equals(first(posted, 0)));
 		assertTrue(S3.objects.containsKey("image/" + post.get("file")));
 		assertTrue(S3.objects.containsKey("image/" + post.get("thumb_name")));
 	}
@@ -138,7 +140,7 @@ public class PostAChuteTest {
 		type(answer, R.id.edt_postvenue_discriptionrequestans, "Seen just now");
 		answer.findViewById(R.id.btn_postvenue_postlocation).performClick();
 		Venue_detail venue = (Venue_detail) open(started());
-		await(() -> "Open gate".equals(first(venue)));
+		await(() -> "Open gate".equals(first(venue, 2)));
 		Map<String, Object> chute = Backend.tables.get("posts").stream().filter(row -> "Open gate".equals(row.get("title"))).reduce((a, b) -> b).get();
 		assertEquals(Arrays.asList(place.get("place_id"), answerer.get("user_id")), Arrays.asList(chute.get("place_id"), chute.get("user_id")));
 		assertEquals("0", ApplicationClass.preference.get_placeid());
@@ -170,6 +172,9 @@ public class PostAChuteTest {
 		return started();
 	}
 
+	/** The Venue_detail the last post() reached. */
+	private static Venue_detail posted;
+
 	/**
 	 * From ReviewContent (or Post_venue), on through Post_venue with a title to Venue_detail, whose Time tab uploads
 	 * and posts the chute and then shows it first; the server's post.
@@ -183,14 +188,14 @@ public class PostAChuteTest {
 		type(screen, R.id.edt_postvenue_title, title);
 		type(screen, R.id.edt_postvenue_discription, "Seen just now");
 		screen.findViewById(R.id.btn_postvenue_postlocation).performClick();
-		Venue_detail venue = (Venue_detail) open(started());
-		await(() -> title.equals(first(venue)));
+		posted = (Venue_detail) open(started());
+		await(() -> title.equals(first(posted, 2)));
 		return Backend.tables.get("posts").stream().filter(row -> title.equals(row.get("title"))).reduce((a, b) -> b).get();
 	}
 
-	/** The title of the Time tab's first row; null while it has none. */
-	private static String first(Venue_detail venue) {
-		Fragment time = venue.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_venudetail + ":2");
+	/** The title of a tab's first row (0 Type, 2 Time); null while it has none. */
+	private static String first(Venue_detail venue, int tab) {
+		Fragment time = venue.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_venudetail + ":" + tab);
 		RecyclerView rows = time == null ? null : (RecyclerView) time.getView().findViewById(R.id.recycler_view);
 		if (rows == null || rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0) {
 			return null;

@@ -67,9 +67,8 @@ public class ReferralTest {
 		for (int i = 0; i < 12; i++) {
 			seed("statement", "user_id", user.get("user_id"), "activity_type", "post_payment", "paid_in", "1.00", "paid_out", "0.00", "date", ago(0));
 		}
-		// A purchase of the user's own is no sale, and a friend who joined last month earns nothing this month.
+		// A purchase of the user's own is no sale.
 		seed("statement", "user_id", user.get("user_id"), "activity_type", "post_payment", "paid_in", "0.00", "paid_out", "1.00", "date", ago(0));
-		seed("activities", "user_id", user.get("user_id"), "activity_type", "referal_network", "date", ago(60 * 24 * 40));
 		boolean[] loaded = {false};
 		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
 		await(() -> loaded[0]);
@@ -90,7 +89,7 @@ public class ReferralTest {
 		Intent statement = started();
 		assertEquals(Account_statement.class.getName(), statement.getComponent().getClassName());
 		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getWallet());
-		assertEquals("2.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount()); // this month's, transferred or not
+		assertEquals("0.00", Homepage.profile_mainview_list.get(0).getMonthly_referal_amount()); // all of it transferred
 		assertEquals("2.00", user.get("wallet"));
 	}
 
