@@ -12,7 +12,8 @@ import com.melrivel.ApplicationClass;
 import com.melrivel.R;
 
 /**
- * Shows a title and description passed to the constructor.
+ * Shows a title and description passed to the constructor. They are kept in the arguments too,
+ * so a fragment the system makes again shows them.
  */
 public class Wellcomescreen_fragment extends Fragment
 {
@@ -21,16 +22,26 @@ public class Wellcomescreen_fragment extends Fragment
 	private String title,description;
 	private TextView txt_title,txt_description;
 	
+	public Wellcomescreen_fragment()
+	{
+	}
+	
 	public Wellcomescreen_fragment(String title,String description)
 	{
 		this.title=title;
 		this.description=description;
+		Bundle arguments=new Bundle();
+		arguments.putString("title",title);
+		arguments.putString("description",description);
+		setArguments(arguments);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		title=getArguments().getString("title");
+		description=getArguments().getString("description");
 	}
 	
 	@Override

@@ -57,8 +57,9 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 	private Button btn_accountstatment_all,btn_accountstatment_paidin,btn_accountstatment_paidout,btn_accopuntstatement_cashout;
 	private ImageView imgview_selectionline_all,imgview_selectionline_paidin,imgview_selectionline_paidout;
 	private String account_statementurl = Config.All_paidin_paidout_url;
-	private List<Account_statement_pojo> account_statement_list;
-	private List<All_statement_pojo> paid_in_array,paid_out_array;
+	// The statement fragments the system makes again take their lists from these.
+	List<Account_statement_pojo> account_statement_list;
+	List<All_statement_pojo> paid_in_array,paid_out_array;
 	private TextView txt_title,txt_subtitle;
 	private String fromscreen;
 	@Override

@@ -35,6 +35,13 @@ public class All_fragement extends Fragment{
 	private String previousdate = "";
 	
 	/**
+	 * For the system to make the fragment again: onCreateView then takes the host's list once the
+	 * host has it.
+	 */
+	public All_fragement() {
+	}
+	
+	/**
 	 * Keeps the given list reference. add_sectionitemlist reads it each time the view is created.
 	 */
 	public All_fragement(List<All_statement_pojo> allstatement) {
@@ -66,6 +73,9 @@ public class All_fragement extends Fragment{
 		InitListner();
 		
 		//AdddInList
+		if(all_statementlist==null && !activity.account_statement_list.isEmpty())
+			all_statementlist = activity.account_statement_list.get(0).getAll();
+		if(all_statementlist!=null)
 		 add_sectionitemlist();
 		
 		return All_fragment;

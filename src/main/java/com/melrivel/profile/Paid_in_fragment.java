@@ -34,6 +34,13 @@ public class Paid_in_fragment extends Fragment{
 	private String previousdate = "";
 	private List<All_statement_pojo> paid_in_statementlist;
 
+	/**
+	 * For the system to make the fragment again: onCreateView then takes the host's paid-in list
+	 * once the host has it.
+	 */
+	public Paid_in_fragment() {
+	}
+
 	public Paid_in_fragment(List<All_statement_pojo> paidin) {
 		paid_in_statementlist = paidin;
 	}
@@ -56,6 +63,9 @@ public class Paid_in_fragment extends Fragment{
 		InitViewTextSize();
 		InitViewTextType();
 		InitListner();
+		if(paid_in_statementlist==null)
+			paid_in_statementlist = activity.paid_in_array;
+		if(paid_in_statementlist!=null)
 		add_sectionitemlist();
 		return Paid_in_fragment_2;
 	}

@@ -34,6 +34,13 @@ public class Paid_out_fragement extends Fragment {
 	private ArrayList<Item> item = new ArrayList<Item>();
 	private String previousdate = "";
 
+	/**
+	 * For the system to make the fragment again: onCreateView then takes the host's paid-out list
+	 * once the host has it.
+	 */
+	public Paid_out_fragement() {
+	}
+
 	public Paid_out_fragement(List<All_statement_pojo> paid_out) {
 		paid_out_statementlist = paid_out;
 	}
@@ -53,7 +60,10 @@ public class Paid_out_fragement extends Fragment {
 		InitViewTextSize();
 		InitViewTextType();
 		InitListner();
+		if(paid_out_statementlist==null)
+			paid_out_statementlist = activity.paid_out_array;
 		// InitView must run first, because this sets the adapter on the ListView found there.
+		if(paid_out_statementlist!=null)
 		add_sectionitemlist();
 		return paid_out_fragmentview;
 	}

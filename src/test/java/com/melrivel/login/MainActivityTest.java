@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.melrivel.AppRunner;
 import com.melrivel.R;
@@ -46,6 +49,16 @@ public class MainActivityTest {
 		assertEquals(SignupActivity.class.getName(), started().getComponent().getClassName());
 		intro.findViewById(R.id.btn_loginscreen_login).performClick();
 		assertEquals(Login.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void theIntroKeepsItsTextsWhenTheSystemMakesItAgain() {
+		ActivityController<Enter_screen> intro = Robolectric.buildActivity(Enter_screen.class).setup();
+		intro.recreate();
+		FragmentActivity again = intro.get();
+		TextView title = (TextView) again.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_wellcomescreen + ":0")
+				.getView().findViewById(R.id.txt_wellcomefragment_title);
+		assertEquals(again.getString(R.string.enter_wellcome), title.getText().toString());
 	}
 
 	/** The drawables of the first two dots. */
