@@ -428,8 +428,12 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         ll_signup_referralerror.setVisibility(View.VISIBLE);
                         edt_refralcode.setText(getResources().getString(R.string.app_name));
                     }
+                } else {
+                    StaticData.isProgressCancle();
+                    ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
                 }
             } else {
+                StaticData.isProgressCancle();
                 ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
             }
         }

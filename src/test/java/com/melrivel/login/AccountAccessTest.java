@@ -7,10 +7,13 @@ import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -29,6 +33,7 @@ import com.melrivel.R;
 import com.melrivel.profile.Change_password;
 import com.melrivel.stub.Backend;
 import com.melrivel.utilis.Config;
+import com.melrivel.utilis.StaticData;
 
 /** Jobs 3 to 6: sign up, log in, forgot password, the terms and privacy pages, through the screens. */
 @RunWith(AppRunner.class)
@@ -59,6 +64,14 @@ public class AccountAccessTest {
 	public void signingUpLandsOnHomepage() throws Exception {
 		signUpOnScreen(unique("ann"));
 		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void signingUpOfflineSaysSoAndFreesTheScreen() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity screen = signUpOnScreen(unique("fin"));
+		await(() -> screen.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(StaticData.pdialog.isShowing());
 	}
 
 	@Test
