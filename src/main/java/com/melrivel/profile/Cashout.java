@@ -249,7 +249,13 @@ public class Cashout extends Activity implements View.OnClickListener{
 		boolean isError = false;
 		
 		if(edt_cashout.getText().toString().length()>0){
+			try {
 			 edit_num_cashout = Float.parseFloat(edt_cashout.getText().toString());
+			} catch (NumberFormatException e) {
+				// Not a number, such as a lone decimal point: the same error as an empty amount.
+				edt_cashout.setError(getResources().getString(R.string.enter_amount));
+				return true;
+			}
 		
 			if (!ApplicationClass.validation.isEditTextNull(edt_cashout)) {
 				edt_cashout.setError(getResources().getString(R.string.enter_amount));
@@ -422,6 +428,8 @@ public class Cashout extends Activity implements View.OnClickListener{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			StaticData.isProgressShow(Cashout.this);
+			// A reply from an earlier cashout must not stand for this one.
+			cashout_list.clear();
 		}
 
 		// doInBackground method
@@ -499,8 +507,8 @@ public class Cashout extends Activity implements View.OnClickListener{
 			if (ApplicationClass.connectivity
 					.getConnectivityStatusString(Cashout.this)) {
 
-				// checking exception in AsyncTAsk
-				if (!exception) {
+				// checking exception in AsyncTAsk; the list is empty when no reply came
+				if (!exception && !cashout_list.isEmpty()) {
 
 					// checking status in WebService Response
 					if (cashout_list.get(0).getStatus()

@@ -167,6 +167,7 @@ public class Change_password extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btn_titlebar_right:
 			if (Validation()) {
+				namevaluepair.clear();
 				namevaluepair.add(new BasicNameValuePair("email",
 						ApplicationClass.preference.getuser_email()));
 				namevaluepair.add(new BasicNameValuePair("old_pass",
@@ -258,6 +259,8 @@ public class Change_password extends Activity implements View.OnClickListener {
 							finish();
 						}
 
+					} else {
+						ApplicationClass.toast.ShowMsg(changepasslist.get(0).getResponse_msg());
 					}
 				}
 			} else {

@@ -210,6 +210,8 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
         protected void onPreExecute(){
             super.onPreExecute();
             StaticData.isProgressShow(MyAccount_submit.this);
+            // Emptied first, so a failed request is not read as an earlier reply.
+            username_list.clear();
         }
 
         @Override
@@ -259,8 +261,10 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
             if (ApplicationClass.connectivity.getConnectivityStatusString(MyAccount_submit.this)) {
 
                 // The status must be exactly "true", matched case-sensitively. Any other value
-                // only shows the server message.
-                if (username_list.get(0).getStatus().equals("true")) {
+                // only shows the server message. An empty list means the request failed.
+                if (username_list.isEmpty()) {
+                    ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
+                } else if (username_list.get(0).getStatus().equals("true")) {
                     // The name saved is read from the field at the moment the reply arrives.
                     ApplicationClass.preference.Store_username(edt_username.getText().toString());
                     ApplicationClass.toast.ShowMsg(username_list.get(0).getResponse_msg());
@@ -283,6 +287,7 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
         @Override
         protected void onPreExecute(){
             super.onPreExecute();
+            update_email_list.clear();
         }
 
         @Override
@@ -325,8 +330,10 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
 
             if (ApplicationClass.connectivity.getConnectivityStatusString(MyAccount_submit.this)) {
                 // As with the username, only an exact "true" stores the new e-mail, taken from the
-                // field at this moment.
-                if (update_email_list.get(0).getStatus().equals("true")) {
+                // field at this moment. An empty list means the request failed.
+                if (update_email_list.isEmpty()) {
+                    ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
+                } else if (update_email_list.get(0).getStatus().equals("true")) {
                     ApplicationClass.preference.store_email(edt_email.getText().toString());
                     ApplicationClass.toast.ShowMsg(update_email_list.get(0).getResponse_msg());
 

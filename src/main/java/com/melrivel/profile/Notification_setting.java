@@ -193,7 +193,8 @@ public class Notification_setting extends Activity implements View.OnClickListen
             // Without a connection, doInBackground skipped the request and exception stays false.
             // This check must therefore come before notification_list is read.
             if (ApplicationClass.connectivity.getConnectivityStatusString(Notification_setting.this)) {
-                if (!exception) {
+                // The list is still empty when the request was skipped or the reply held nothing.
+                if (!exception && !notification_list.isEmpty()) {
                     // The status is matched ignoring case here. Any value other than "true" leaves
                     // the preference and drawable unchanged and shows nothing.
                     if (notification_list.get(0).getStatus().equalsIgnoreCase("true")) {

@@ -298,8 +298,9 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 			
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Profile_main_view.this)){
 				// Only the first entry's status decides the outcome. A status other than "true",
-				// or "false" with another screen code, leaves the view unchanged.
-				if(!exception){
+				// or "false" with another screen code, leaves the view unchanged. An empty reply
+				// counts as a connection problem.
+				if(!exception && !Homepage.profile_mainview_list.isEmpty()){
 					if(Homepage.profile_mainview_list.get(0).getStatus().equals("true")){
 						String mybalance=StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
 						txt_balance.setText("$ "+mybalance);

@@ -331,6 +331,8 @@ public class Purchase_history extends Activity implements OnClickListener
 
 	public class Purchase_history_asynctask extends AsyncTask<Void, Void, Void>
 	{
+		// Filled off the main thread; the rows shown change to it only in onPostExecute.
+		private List<Purchased_pojo> loaded_list;
 
 		@Override
 		protected void onPreExecute()
@@ -368,9 +370,9 @@ public class Purchase_history extends Activity implements OnClickListener
 
 					JSONArray entryArray = new Parser().post_data_using_heder(accoutnstatement_url, namevaluepair).getJSONArray("response");
 
-					// The list is replaced before parsing. If a JSONException stops the loop, it
+					// A new list is made before parsing. If a JSONException stops the loop, it
 					// keeps only the rows added up to that point.
-					purchased_history_list = new ArrayList<Purchased_pojo>();
+					loaded_list = new ArrayList<Purchased_pojo>();
 
 					for (int i = 0; i < entryArray.length(); i++)
 					{
@@ -438,7 +440,7 @@ public class Purchase_history extends Activity implements OnClickListener
 									purchasepojo_model.setUser_place(myobject.getString("user_place"));
 								}
 
-								purchased_history_list.add(purchasepojo_model);
+								loaded_list.add(purchasepojo_model);
 							}
 						}
 
@@ -462,6 +464,9 @@ public class Purchase_history extends Activity implements OnClickListener
 			StaticData.isProgressCancle();
 			refreshup.setRefreshing(false);
 			isRefreshing = false;
+			// Without a reply the list shown stays as it was.
+			if (loaded_list != null)
+				purchased_history_list = loaded_list;
 
 			// The adapter is set, and the rows redrawn, only when connected, matching the fetch in
 			// doInBackground.

@@ -524,18 +524,31 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 	/* Video player coding */
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// player is null for image receipts and until a video receipt has loaded.
+		if (player != null)
+			player.release();
+	}
+
+	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 	}
 
 	/**
 	 * The display is attached and preparation started only once the surface exists; onPrepared
-	 * follows asynchronously.
+	 * follows asynchronously. A surface made again for a player already prepared, or one whose
+	 * file could not be set, only gets the display.
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		player.setDisplay(holder);
-		player.prepareAsync();
+		try {
+			player.prepareAsync();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -18,15 +18,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -34,8 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -79,6 +89,20 @@ public class ProfileTest {
 		account.findViewById(R.id.btn_titlebar_right).performClick();
 		((TextView) StaticData.dialog.findViewById(R.id.edt_verifyaccount_password)).setText(password);
 		StaticData.dialog.findViewById(R.id.btn_verifyaccount_submit).performClick();
+	}
+
+	/** Taps; the tasks the tap starts run with the device offline, and their answers are handled once it is online again. */
+	private static void tapOffline(Runnable tap) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		List<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		tap.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		tasks.forEach(Runnable::run);
+		shadowOf(manager).setActiveNetworkInfo(online);
+		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/** The place and post texts of the statement rows on one pager page. */
@@ -160,6 +184,50 @@ public class ProfileTest {
 	}
 
 	@Test
+	public void aRefusedPasswordChangeShowsTheServersMessageAndTheNextTryPasses() throws Exception {
+		Map<String, Object> user = signIn("ros");
+		Activity change = Robolectric.buildActivity(Change_password.class).setup().get();
+		type(change, R.id.edt_changepassword_curpass, "wrong12");
+		type(change, R.id.edt_changepassword_newpass, "better1");
+		type(change, R.id.edt_changepassword_confirmpass, "better1");
+		change.findViewById(R.id.btn_titlebar_right).performClick();
+		await(() -> "The current password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+		type(change, R.id.edt_changepassword_curpass, "secret1");
+		change.findViewById(R.id.btn_titlebar_right).performClick();
+		await(change::isFinishing);
+		assertEquals("better1", user.get("password"));
+	}
+
+	@Test
+	public void requestsTappedOfflineAndAnsweredOnlineSayTheyFailed() throws Exception {
+		Map<String, Object> user = signIn("sue");
+		entry(user, "promo_payment", 25, 0, "promo_code", "SPRING10");
+		loadBalance();
+		Activity submit = Robolectric.buildActivity(MyAccount_submit.class).setup().get();
+		type(submit, R.id.edt_myaccountsubmit_username, unique("tom"));
+		type(submit, R.id.edt_myaccountsubmit_email, unique("tom") + "@example.org");
+		tapOffline(() -> submit.findViewById(R.id.btn_titlebar_right).performClick());
+		await(() -> submit.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(user.get("username"), ApplicationClass.preference.getusername());
+
+		Activity setting = Robolectric.buildActivity(Notification_setting.class).setup().get();
+		ShadowToast.reset();
+		tapOffline(() -> setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick());
+		await(() -> setting.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
+
+		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
+		type(cashout, R.id.edt_cashout, "12");
+		await(() -> {
+			cashout.findViewById(R.id.btn_cashout).performClick();
+			return ShadowAlertDialog.getLatestAlertDialog() != null;
+		});
+		ShadowToast.reset();
+		tapOffline(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+		await(() -> cashout.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("25.00", user.get("wallet"));
+	}
+
+	@Test
 	public void theNotificationSwitchReachesTheServerAndBack() throws Exception {
 		Map<String, Object> user = signIn("lou");
 		Activity setting = Robolectric.buildActivity(Notification_setting.class).setup().get();
@@ -220,6 +288,35 @@ public class ProfileTest {
 		open(page).findViewById(R.id.imgbtn_titlebar_back).performClick();
 		assertEquals(Account_statement.class.getName(), started().getComponent().getClassName());
 		assertEquals("1", user.get("cashout_setup"));
+	}
+
+	@Test
+	public void theStatementShowsItsTabsAgainWhenTheSystemMakesItAgain() throws Exception {
+		Map<String, Object> user = signIn("uma");
+		entry(user, "cash_out", 0, 5);
+		loadBalance();
+		ActivityController<Account_statement> controller = Robolectric.buildActivity(Account_statement.class, new Intent().putExtra("setview", "from_myaccount")).setup();
+		String cashout = controller.get().getString(R.string.cashout_payment);
+		rows(controller.get(), 0);
+		controller.get().findViewById(R.id.btn_accountstatment_paidout).performClick();
+		assertTrue(rows(controller.get(), 2).contains(cashout));
+		controller.get().findViewById(R.id.btn_accountstatment_all).performClick();
+		controller.recreate();
+		Activity again = controller.get();
+		await(() -> ((ViewPager) again.findViewById(R.id.pager_accountstatement)).getAdapter() != null);
+		again.findViewById(R.id.btn_accountstatment_paidout).performClick();
+		assertTrue(rows(again, 2).contains(cashout));
+	}
+
+	@Test
+	public void aCashOutAmountThatIsNoNumberIsRefused() throws Exception {
+		Map<String, Object> user = signIn("val");
+		entry(user, "promo_payment", 25, 0, "promo_code", "SPRING10");
+		loadBalance();
+		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
+		type(cashout, R.id.edt_cashout, ".");
+		cashout.findViewById(R.id.btn_cashout).performClick();
+		assertEquals(cashout.getString(R.string.enter_amount), String.valueOf(((EditText) cashout.findViewById(R.id.edt_cashout)).getError()));
 	}
 
 	@Test
