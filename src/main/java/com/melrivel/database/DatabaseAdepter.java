@@ -65,7 +65,9 @@ public DatabaseAdepter(Context ctx)
 		String query="select Count(*) as count from "+Notification+" where read_count= "+1+" AND to_user_id=?";
 		cursor=db.rawQuery(query, new String[]{String.valueOf(user_id)});
 		cursor.moveToFirst();
-		return	cursor.getInt(cursor.getColumnIndex("count"));
+		int count=cursor.getInt(cursor.getColumnIndex("count"));
+		cursor.close();
+		return	count;
 
 	}
 	

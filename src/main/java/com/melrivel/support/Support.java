@@ -199,8 +199,7 @@ public class Support extends Activity implements View.OnClickListener {
 						// runs on a list still being filled.
 						list_support.setAdapter(adepter);
 					} else if (supportlist.get(0).getStatus().equals("false")
-							&& supportlist.get(0).getScreen_code()
-									.equals("10001")) {
+							&& "10001".equals(supportlist.get(0).getScreen_code())) {
 						// Status "false" with screen code "10001" opens MainActivity and clears
 						// the cached places and stored preferences.
 						intent = new Intent(Support.this, MainActivity.class);

@@ -195,6 +195,8 @@ public class StaticData {
 
 		catch (ParseException e1) {
 			e1.printStackTrace();
+			// No time to tell from: the text stays empty.
+			return oldTime;
 		}
 
 		long oldMillis = myDate.getTime();
@@ -263,9 +265,12 @@ public class StaticData {
 
 		try {
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-			// Asks for at most one result. On IOException the list from the previous call is
-			// returned, or null if there was none.
+			// Asks for at most one result. Without an answer (null, or an IOException) the list
+			// returned is empty, never the previous call's.
 			addresses = geocoder.getFromLocation(latitude, longitude, 1);
+			if (addresses == null) {
+				addresses = new ArrayList<Address>();
+			}
 			if (addresses.size() > 0) {
 				for (Address address : addresses) {
 					Log.v("Address", "" + address);
@@ -280,6 +285,7 @@ public class StaticData {
 			}
 		} catch (IOException e) {
 			Log.e("tag", e.getMessage());
+			addresses = new ArrayList<Address>();
 		}
 
 		return addresses;
