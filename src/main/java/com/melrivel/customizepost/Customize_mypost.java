@@ -238,12 +238,14 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.rel_viewcontent_report:
+			// Nothing to edit until the detail has loaded.
+			if(postdetail_list.isEmpty())
+				break;
 			intent=new Intent(Customize_mypost.this,Edit_chute.class);
 			intent.putExtra("title", txt_venuename.getText().toString());
 			intent.putExtra("desc", txt_discription.getText().toString());
 			// The title and description come from the views, so any text shown by onResume is
-			// passed on. The place name and id come from the loaded detail, so the detail list
-			// must already hold an entry.
+			// passed on. The place name and id come from the loaded detail.
 			intent.putExtra("placename", postdetail_list.get(0).getPlace_name());
 			intent.putExtra("post_id", postdetail_list.get(0).getPost_id());
 			startActivity(intent);
@@ -487,6 +489,8 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			StaticData.isProgressShow(Customize_mypost.this);
+			// An earlier rating's reply must not pass for this delete's.
+			General_list.clear();
 		}
 
 		@Override
@@ -534,7 +538,7 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 			StaticData.isProgressCancle();
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Customize_mypost.this))
 			{
-				if(!exception)
+				if(!exception && !General_list.isEmpty())
 				{
 					// Unlike the other two tasks, the status here is compared ignoring case.
 					if(General_list.get(0).getStatus().equalsIgnoreCase("true"))

@@ -109,6 +109,7 @@ public class My_post extends Activity implements View.OnClickListener {
 			if (Customize_mypost.check_delete|| Edit_chute.updatechute) {
 				
 				item.clear();
+				mypost_adepter.notifyDataSetChanged();
 				namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 				new Getmypost_asynctask().execute();
 				

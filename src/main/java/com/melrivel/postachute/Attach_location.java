@@ -350,7 +350,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Attach_location.this)) {
 				// Only the first element's status decides success. Its place_id is handed to
 				// Venue_detail.
-				if (search_placelist.get(0).getStatus().equals("true")) {
+				if (!search_placelist.isEmpty() && search_placelist.get(0).getStatus().equals("true")) {
 					intent = new Intent(Attach_location.this, Venue_detail.class);
 					intent.putExtra("title", title.toString());
 					intent.putExtra("lat", lat);
@@ -396,7 +396,13 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			try {
-				URLDecoder.decode(responce, "UTF-8");
+				// no response when offline
+				if (responce == null) throw new JSONException("No response");
+				try {
+					URLDecoder.decode(responce, "UTF-8");
+				} catch (IllegalArgumentException e) {
+					// the decoded text is unused: a "%" in a place's name must not lose the results
+				}
 				JSONObject mainobj = new JSONObject(responce);
 
 				if (mainobj.getString("status").equalsIgnoreCase("Ok")) {
@@ -441,14 +447,14 @@ public class Attach_location extends Activity implements View.OnClickListener {
 							String getmile = StaticData.Getdistance(String.valueOf(lattitude), String.valueOf(longitude), search_lat, search_lng);
 							searchmodel.setDistance_in_mil(getmile);
 
-							// Sorting runs after each insert, so the list is ordered by the
-							// distance string after every row. search_array is only appended to
+							// Sorting runs after each insert, so the list is ordered by
+							// distance, as a number, after every row. search_array is only appended to
 							// here.
 							search_array.add(searchmodel);
 							Collections.sort(search_array, new Comparator<SearchPlaceModel_pojo>() {
 								@Override
 								public int compare(SearchPlaceModel_pojo p1, SearchPlaceModel_pojo p2) {
-									return p1.getDistance_in_mil().compareTo(p2.getDistance_in_mil()); // Ascending
+									return Float.compare(Float.parseFloat(p1.getDistance_in_mil()), Float.parseFloat(p2.getDistance_in_mil())); // Ascending
 								}
 							});
 						}
@@ -536,6 +542,13 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			// connection doInBackground skips the geocode, and the values here come from the
 			// previous one.
 			namevaluepair.clear();
+			// An earlier place's reply must not pass for this one's.
+			search_placelist.clear();
+			// No address was found for the place: there is nothing to create it from.
+			if (address == null) {
+				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+				return;
+			}
 			namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 			namevaluepair.add(new BasicNameValuePair("place_name", title));
 			namevaluepair.add(new BasicNameValuePair("address", addressText.toString()));
@@ -545,6 +558,10 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			String locality = address.getSubLocality();
 			if (TextUtils.isEmpty(locality)) {
 				locality = address.getLocality();
+			}
+			// Sent as "" when the place has neither, as zip is below.
+			if (locality == null) {
+				locality = "";
 			}
 			namevaluepair.add(new BasicNameValuePair("city", locality.toString()));
 			namevaluepair.add(new BasicNameValuePair("state", address.getAdminArea()));
@@ -600,6 +617,11 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Attach_location.this)) {
+				// No address was found for the position: there is nothing to post the place with.
+				if (address == null) {
+					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+					return;
+				}
 				intent = new Intent(Attach_location.this, Post_venue.class);
 				StaticData.custom_place = "yes";
 				// StaticData.create_customplace is rebuilt here in a fixed order: name, address,
@@ -761,6 +783,11 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.rel_titlebar_rightbox:
+			// No address was found for the map's position: there is nothing to post the place with.
+			if (address == null) {
+				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+				break;
+			}
 			intent = new Intent(this, Post_venue.class);
 			StaticData.custom_place = "yes";
 			// Reads address and addressText left by the most recent reverse geocode, which is
@@ -768,6 +795,9 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			String locality = address.getSubLocality();
 			if (TextUtils.isEmpty(locality)) {
 				locality = address.getLocality();
+			}
+			if (locality == null) {
+				locality = "";
 			}
 			// A place name passed in the intent wins over the geocoded locality. The search box
 			// text and the intent's address are then used instead.

@@ -67,6 +67,11 @@ public class Create_custom_place extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		if (ApplicationClass.connectivity.getConnectivityStatusString(context)) {
+			// No address was found for the position: there is nothing to post the place with.
+			if (address == null) {
+				ApplicationClass.toast.ShowMsg(context.getResources().getString(R.string.connection_problem));
+				return;
+			}
 			intent=  new Intent(context, Post_venue.class);
 			StaticData.custom_place="yes";
 			// The list is positional, so it is emptied first to keep each value at its fixed

@@ -77,7 +77,11 @@ public class GetNearLocationAsync extends AsyncTask<String, Void, Void> {
 		try {
 			// no response when offline
 			if (responce == null) throw new JSONException("No response");
-			URLDecoder.decode(responce, "UTF-8");
+			try {
+				URLDecoder.decode(responce, "UTF-8");
+			} catch (IllegalArgumentException e) {
+				// the decoded text is unused: a "%" in a place's name must not lose the results
+			}
 			JSONObject mainobj = new JSONObject(responce);
 			// Only status "Ok" adds entries. "ZERO_RESULTS" and any other status leave the list
 			// empty.
@@ -122,7 +126,7 @@ public class GetNearLocationAsync extends AsyncTask<String, Void, Void> {
 						@Override
 						public int compare(SearchPlaceModel_pojo p1, SearchPlaceModel_pojo p2) {
 							
-							return p1.getDistance_in_mil().compareTo(p2.getDistance_in_mil());
+							return Float.compare(Float.parseFloat(p1.getDistance_in_mil()), Float.parseFloat(p2.getDistance_in_mil()));
 						}
 					});
 				}

@@ -78,6 +78,12 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 			imgview_mainimg.setVisibility(View.VISIBLE);
 
 			Bitmap temp = BitmapFactory.decodeFile(path);
+			// A file the decoder cannot read gives no picture to review.
+			if (temp == null) {
+				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.image_crop_failed));
+				finish();
+				return;
+			}
 			
 			
 			int width=temp.getWidth();

@@ -142,8 +142,9 @@ public class Search_location extends Activity implements View.OnClickListener {
 													{
 														// search_array is shared with the task and cleared
 														// first, so each search's results replace the last
-														// ones.
+														// ones; the list is told at once.
 														search_array.clear();
+														list_searchlocation.setAdapter(new Search_location_adepter());
 														search_prograss.setVisibility(0);
 														
 													}

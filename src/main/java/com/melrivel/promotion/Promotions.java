@@ -144,6 +144,8 @@ public class Promotions extends Activity implements OnClickListener {
 				namevaluepair.clear();
 				namevaluepair.add(new BasicNameValuePair("email",ApplicationClass.preference.getuser_email()));
 				namevaluepair.add(new BasicNameValuePair("promo_code",edt_promotioncode.getText().toString()));
+				// An earlier code's reply must not pass for this one's.
+				promotion_list.clear();
 				// A new task is created per press because an AsyncTask instance can only be
 				// executed once.
 				new Promotins_asynctask().execute();
@@ -166,12 +168,12 @@ public class Promotions extends Activity implements OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog is closed only inside the balance callback in onPostExecute.
+			// The dialog is closed inside the balance callback in onPostExecute, or there when offline.
 			StaticData.isProgressShow(Promotions.this);
 		}
 		@Override
 		protected Void doInBackground(Void... params) {
-			// When offline no request is made, and promotion_list keeps its previous contents.
+			// When offline no request is made, and promotion_list stays empty.
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Promotions.this)) {
 				ObjectMapper mapper = new ObjectMapper();
 				// Fields in the reply that Promotion_pojo lacks are ignored rather than failing
@@ -184,7 +186,7 @@ public class Promotions extends Activity implements OnClickListener {
 					// element is used later.
 					JSONArray entryArray = new Parser().post_data_using_heder(promotions_url,namevaluepair).getJSONArray("response");
 					// On any of the caught exceptions this assignment is skipped, leaving the
-					// earlier list in place.
+					// list empty.
 					promotion_list=mapper.readValue(entryArray.toString(), new TypeReference<List<Promotion_pojo>>(){});
 					Log.e("tag...", ""+promotion_list.size());
 				} catch (JSONException e) {
@@ -207,7 +209,7 @@ public class Promotions extends Activity implements OnClickListener {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// Connectivity is checked again on the main thread. If it is lost by now, nothing is
-			// updated.
+			// updated and the network message shows.
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Promotions.this))
 			{
 				// The promo result is applied only after Profile_Balance calls back.
@@ -219,6 +221,7 @@ public class Promotions extends Activity implements OnClickListener {
 						// The list stays empty when the request or parsing failed
 						if(promotion_list.isEmpty())
 						{
+							ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
 							return;
 						}
 						// Status arrives as the string "true", not a boolean. A successful code
@@ -236,6 +239,11 @@ public class Promotions extends Activity implements OnClickListener {
 						txt_promotionsmsg.setText(promotion_list.get(0).getResponse_msg());
 					}
 				});
+			}
+			else
+			{
+				StaticData.isProgressCancle();
+				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
 			}
 		}
 	}

@@ -55,8 +55,8 @@ public class Custom_code extends Activity implements OnClickListener{
 	private List<NameValuePair> namevaluepair;
 	
 	/**
-	 * Set to true only after the server reports the code as available. The clear button resets it;
-	 * typing does not.
+	 * Set to true only after the server reports the code as available. The clear button and any
+	 * edit of the code reset it.
 	 */
 	private boolean check_avalable_code=false;
 	@Override
@@ -87,6 +87,9 @@ public class Custom_code extends Activity implements OnClickListener{
 				}
 				// Any edit restores the normal text color, undoing the red shown for a taken code.
 				edt_customcode_referalcode.setTextColor(getResources().getColor(R.color.referal_color));
+				// An edited code has not been checked: the button checks it again.
+				btn_customcode_checkavalibility.setText(getResources().getString(R.string.check_availability));
+				check_avalable_code=false;
 				
 			}
 			@Override

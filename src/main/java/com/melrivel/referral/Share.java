@@ -66,8 +66,8 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
 	private String get_sharelink_url=Config.share_referral_link_url;
 	private List<General_pojo> share_list;
 	/**
-	 * Only assigned in Referral_link_asynctask.onPostExecute, from the referral code text and,
-	 * when the server sends one, the share link; every share channel reads it.
+	 * The referral code text, set in onResume, and then in Referral_link_asynctask.onPostExecute
+	 * with the share link when the server sends one; every share channel reads it.
 	 */
 	private String referal_msg;
 	private LoginButton loginButton;
@@ -96,6 +96,8 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
 		 // The code text is set before the task starts because onPostExecute builds referal_msg
 		 // from this TextView, not from preferences.
 		 txt_share_referalcode.setText(ApplicationClass.preference.getreferalcode());
+		 // Until the link comes, or when it cannot be had, the code is shared without it.
+		 referal_msg=getResources().getString(R.string.referal_share_msg)+" "+txt_share_referalcode.getText().toString();
 		
 		// ----- share referal link api call -----
 		new Referral_link_asynctask().execute();
@@ -419,7 +421,8 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
 			 Bundle params = new Bundle();
 			 
 		     params.putString("description", referal_msg.toString());
-		     // The feed link comes from the first entry fetched by Referral_link_asynctask.
+		     // The feed link comes from the first entry fetched by Referral_link_asynctask, once fetched.
+		     if(!share_list.isEmpty())
 		     params.putString("link",share_list.get(0).getUrl());
 			 params.putString("picture","http://cdn.example/img/fb_share.jpg");
 		     
@@ -570,7 +573,7 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
 				StaticData.isProgressCancle();
 				if(ApplicationClass.connectivity.getConnectivityStatusString(Share.this))
 				{
-					if(!exception)
+					if(!exception && !share_list.isEmpty())
 					{
 						// status must equal "true", in any case. If it does but the url is empty,
 						// referal_msg keeps its previous value.

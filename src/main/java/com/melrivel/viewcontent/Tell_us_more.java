@@ -118,6 +118,8 @@ public class Tell_us_more extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 
 		case R.id.btn_tellusmore_submit:
+			// A submit after a failed one sends this attempt's fields alone.
+			namevaluepair.clear();
 			namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 			// The "reason_id" and "post_id" extras must be non-null here, since toString is called
 			// on them.

@@ -252,6 +252,14 @@ public class ViewContent extends Activity implements View.OnClickListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The video post's player goes with the screen.
+		if (player != null)
+			player.release();
+	}
+
 	// onclick method goes here
 	@Override
 	public void onClick(View v) {
@@ -281,6 +289,9 @@ public class ViewContent extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.rel_viewcontent_report:
+			// Nothing to report or delete until the detail has loaded.
+			if (postdetail_list.isEmpty())
+				break;
 			// For the post's owner this entry shows the delete confirmation. The same owner test
 			// in onPostExecute relabels it to "delete".
 			if (postdetail_list.get(0).getUsername().equalsIgnoreCase(ApplicationClass.preference.getusername())) {
@@ -294,6 +305,9 @@ public class ViewContent extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.rel_viewcontent_needhelp:
+			// Whose post it is is known once the detail has loaded.
+			if (postdetail_list.isEmpty())
+				break;
 			// For the owner this opens the edit screen with the currently shown title and
 			// description. Anyone else goes to support.
 			if (postdetail_list.get(0).getUsername().equalsIgnoreCase(ApplicationClass.preference.getusername())) {
@@ -716,7 +730,7 @@ public class ViewContent extends Activity implements View.OnClickListener,
 				// Without connectivity network_problem is shown. A caught exception shows
 				// connection_problem. A status other than "true" shows nothing and the screen
 				// stays open.
-				if (!exception) {
+				if (!exception && !General_list.isEmpty()) {
 					if (General_list.get(0).getStatus().equalsIgnoreCase("true")) {
 						if (player != null)
 							player.stop();
@@ -846,7 +860,9 @@ public class ViewContent extends Activity implements View.OnClickListener,
 
 	@Override
 	public void toggleFullScreen() {
-		// Passes the video link and post_id to the full-screen activity.
+		// Passes the video link and post_id to the full-screen activity, which plays it; this
+		// player pauses meanwhile.
+		player.pause();
 		intent = new Intent(ViewContent.this,Full_screenvideoActivity.class);
 		intent.putExtra("videolink", postdetail_list.get(0).getFile());
 		intent.putExtra("post_id", post_id.toString());
