@@ -11,16 +11,24 @@ import static com.melrivel.App.unique;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -31,12 +39,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.R;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
+import com.melrivel.utilis.StaticData;
 
 /** Jobs 23 and 24: the owner edits and deletes a chute; My chutes lists the user's chutes and opens one. */
 @RunWith(AppRunner.class)
@@ -94,5 +106,68 @@ public class MyChutesTest {
 		assertEquals(post.get("post_id"), detail.getStringExtra("post_id"));
 		Activity screen = open(detail);
 		await(() -> text(screen, R.id.txt_viewcontent_venuename).equals("Ferry at dusk"));
+	}
+
+	/** The device's network on or off. */
+	private static void online(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
+	private static void unsentThenOnline(Runnable step) {
+		List<Runnable> tasks = new ArrayList<>();
+		online(false);
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		step.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		tasks.forEach(Runnable::run);
+		online(true);
+	}
+
+	@Test
+	public void editBeforeTheDetailLoadsDoesNothingAndADeleteUnsentIsNotTakenForDone() throws Exception {
+		Map<String, Object> post = chute((String) signIn("owner").get("user_id"), "Ferry at dusk", "2026-12-01 18:00:00");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Customize_mypost.class).putExtra("post_id", (String) post.get("post_id"));
+		online(false);
+		Customize_mypost offline = Robolectric.buildActivity(Customize_mypost.class, intent).setup().get();
+		await(() -> !StaticData.pdialog.isShowing());
+		offline.findViewById(R.id.rel_viewcontent_report).performClick(); // EDIT
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		online(true);
+		Customize_mypost screen = Robolectric.buildActivity(Customize_mypost.class, intent).setup().get();
+		await(() -> screen.findViewById(R.id.pbar_viewcontent).getVisibility() == View.GONE);
+		((RatingBar) screen.findViewById(R.id.rating_viewcontent)).setRating(4);
+		screen.findViewById(R.id.btn_viewcontent_submit).performClick();
+		await(() -> "Thank you for rating this chute".equals(ShadowToast.getTextOfLatestToast()));
+		unsentThenOnline(() -> {
+			screen.findViewById(R.id.rel_viewcontent_needhelp).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		});
+		await(() -> !StaticData.pdialog.isShowing());
+		assertFalse(screen.isFinishing());
+		assertTrue(Backend.tables.get("posts").contains(post));
+		assertEquals(screen.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myChutesReloadsAfterADeleteWithoutFailingItsLayout() throws Exception {
+		String me = (String) signIn("owner").get("user_id");
+		chute(me, "Morning market", "2026-11-30 09:00:00");
+		Map<String, Object> post = chute(me, "Ferry at dusk", "2026-12-01 18:00:00");
+		ActivityController<My_post> controller = Robolectric.buildActivity(My_post.class).setup();
+		ListView list = (ListView) controller.get().findViewById(R.id.list_showmypost);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		synchronized (Backend.class) {
+			Backend.tables.get("posts").remove(post);
+		}
+		Customize_mypost.check_delete = true; // as Customize_mypost leaves it after the delete
+		controller.pause().resume();
+		list.requestLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		await(() -> list.getAdapter().getCount() == 2);
 	}
 }

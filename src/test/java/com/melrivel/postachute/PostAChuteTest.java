@@ -15,8 +15,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
 import com.melrivel.R;
+import com.melrivel.pojo.SearchPlaceModel_pojo;
 import com.melrivel.profile.Profile_main_view;
 import com.melrivel.request.Request_list;
 import com.melrivel.stub.Backend;
@@ -149,6 +156,50 @@ public class PostAChuteTest {
 		assertTrue(S3.objects.containsKey("image/" + held.get("file")));
 		assertTrue(Backend.tables.get("activities").stream().anyMatch(row -> asker.get("user_id").equals(row.get("user_id"))
 				&& "respond_to_request".equals(row.get("activity_type")) && request.get("request_id").equals(row.get("request_id"))));
+	}
+
+	@Test
+	public void aPictureReviewContentCannotReadClosesItWithAMessage() throws Exception {
+		signIn("ria");
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), unique("broken") + ".jpg");
+		Files.write(file.toPath(), "not a picture".getBytes());
+		ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device's decoder, which gives no picture for it
+		Activity review = open(new Intent(RuntimeEnvironment.getApplication(), ReviewContent.class).putExtra("path", file.getPath()).putExtra("file_type", "image"));
+		assertTrue(review.isFinishing());
+		assertEquals(review.getString(R.string.image_crop_failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void searchLocationListsPlacesNearestFirstAndTakesTheNextSearch() throws Exception {
+		signIn("lia");
+		String token = unique("Zq");
+		seed("google_places", "id", unique("g"), "place_name", token + " Far Deli", "address", "9 Far Rd, San Rafael, CA 94901", "city", "San Rafael",
+				"state", "California", "country", "United States", "zip", "94901", "lat", "37.9227", "lng", "-122.4194"); // 10.2 miles
+		seed("google_places", "id", unique("g"), "place_name", token + " 50% Deli", "address", "4 Bay St, San Francisco, CA 94133", "city", "San Francisco",
+				"state", "California", "country", "United States", "zip", "94133", "lat", "37.8111", "lng", "-122.4194"); // 2.5 miles
+		Activity search = Robolectric.buildActivity(Search_location.class).setup().get();
+		ListView list = (ListView) search.findViewById(R.id.list_searchlocation);
+		type(search, R.id.edt_searchlocation_search, token);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(Arrays.asList(token + " 50% Deli", token + " Far Deli"),
+				Arrays.asList(((SearchPlaceModel_pojo) list.getAdapter().getItem(0)).getName(), ((SearchPlaceModel_pojo) list.getAdapter().getItem(1)).getName()));
+		type(search, R.id.edt_searchlocation_search, token + "x");
+		list.requestLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+		await(() -> search.findViewById(R.id.search_prograss).getVisibility() == View.GONE);
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void attachLocationOfflineListsNoPlacesAndStaysOpen() throws Exception {
+		signIn("ola");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Activity attach = Robolectric.buildActivity(Attach_location.class).setup().get();
+		Thread.sleep(1000); // the nearby search finds no network
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((ListView) attach.findViewById(R.id.list_wherearu_venuslist)).getAdapter().getCount());
+		assertTrue(!attach.isFinishing());
 	}
 
 	/** Camera_Fragment's capture in MediaActivity, which reaches ReviewContent; ReviewContent opened with the picture taken. */

@@ -10,9 +10,14 @@ import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -124,5 +132,50 @@ public class ReferralTest {
 		again.findViewById(R.id.btn_customcode_checkavalibility).performClick();
 		await(() -> text(again, R.id.txt_customcode_succesmsg).equals(again.getString(R.string.code_used)));
 		assertEquals(code, user.get("referral_code"));
+	}
+
+	/** The device's network on or off. */
+	private static void online(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
+	private static void unsentThenOnline(Runnable step) {
+		List<Runnable> tasks = new ArrayList<>();
+		online(false);
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		step.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		tasks.forEach(Runnable::run);
+		online(true);
+	}
+
+	@Test
+	public void shareWithoutItsLinkStillTextsTheCode() throws Exception {
+		String code = (String) signIn("sam").get("referral_code");
+		Activity[] shown = new Activity[1];
+		unsentThenOnline(() -> shown[0] = Robolectric.buildActivity(Share.class).setup().get());
+		Activity share = shown[0];
+		await(() -> !StaticData.pdialog.isShowing());
+		assertEquals(share.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+		share.findViewById(R.id.ll_share_text).performClick();
+		assertEquals(share.getString(R.string.referal_share_msg) + " " + code, started().getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void anEditedCodeIsCheckedAgainBeforeItIsSaved() throws Exception {
+		String taken = (String) signIn("tom").get("referral_code");
+		Map<String, Object> user = signIn("uma");
+		String mine = (String) user.get("referral_code");
+		Activity screen = Robolectric.buildActivity(Custom_code.class).setup().get();
+		type(screen, R.id.edt_customcode_referalcode, unique("uma"));
+		screen.findViewById(R.id.btn_customcode_checkavalibility).performClick();
+		await(() -> text(screen, R.id.txt_customcode_succesmsg).equals(screen.getString(R.string.code_available)));
+		type(screen, R.id.edt_customcode_referalcode, taken);
+		screen.findViewById(R.id.btn_customcode_checkavalibility).performClick();
+		await(() -> text(screen, R.id.txt_customcode_succesmsg).equals(screen.getString(R.string.code_used)));
+		assertEquals(mine, user.get("referral_code"));
 	}
 }

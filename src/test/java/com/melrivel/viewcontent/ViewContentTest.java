@@ -11,11 +11,16 @@ import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import com.melrivel.App;
@@ -47,6 +53,7 @@ import com.melrivel.R;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
 import com.melrivel.zoomimage.GestureImageView;
+import com.melrivel.utilis.StaticData;
 
 /** Jobs 20 to 22: viewing a bought chute (picture and zoom, video and full screen), rating it, reporting it. */
 @RunWith(AppRunner.class)
@@ -135,7 +142,8 @@ public class ViewContentTest {
 		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "video", unique("clip") + ".mp4");
 		String clip = Backend.base + "melrivel/video/" + post.get("file");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(20000, 0));
-		ViewContent screen = view(post).get();
+		ActivityController<ViewContent> controller = view(post);
+		ViewContent screen = controller.get();
 		await(() -> screen.player != null);
 		surfaceCreated(screen);
 		await(screen::isPlaying);
@@ -144,10 +152,13 @@ public class ViewContentTest {
 		assertEquals(View.VISIBLE, screen.controller.getVisibility());
 		screen.findViewById(R.id.imgbtn_mediacontroller_fullscreen).performClick();
 		Intent full = started();
+		assertFalse(screen.isPlaying()); // the full screen plays it instead
 		assertEquals(clip, full.getStringExtra("videolink"));
 		Full_screenvideoActivity big = (Full_screenvideoActivity) open(full);
 		surfaceCreated(big);
 		await(big::isPlaying);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.player).getState());
 	}
 
 	@Test
@@ -178,5 +189,22 @@ public class ViewContentTest {
 		assertEquals(Submitted_report.class.getName(), started().getComponent().getClassName());
 		Map<String, Object> report = Backend.tables.get("reports").stream().filter(row -> post.get("post_id").equals(row.get("post_id"))).findFirst().get();
 		assertEquals(List.of(me, "3", "Taken across the bay"), List.of(report.get("user_id"), report.get("reason_id"), report.get("text")));
+	}
+
+	/** The device's network on or off. */
+	private static void online(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	@Test
+	public void reportAndHelpWaitForTheChutesDetail() throws Exception {
+		Map<String, Object> post = chute((String) signIn("viewer").get("user_id"), "image", unique("deck") + ".png");
+		online(false);
+		ViewContent screen = view(post).get();
+		await(() -> !StaticData.pdialog.isShowing());
+		screen.findViewById(R.id.rel_viewcontent_report).performClick();
+		screen.findViewById(R.id.rel_viewcontent_needhelp).performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }
