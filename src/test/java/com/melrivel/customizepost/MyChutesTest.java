@@ -165,9 +165,7 @@ public class MyChutesTest {
 		}
 		Customize_mypost.check_delete = true; // as Customize_mypost leaves it after the delete
 		controller.pause().resume();
-		list.requestLayout();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1); // a layout pass that does not measure the list again
 		await(() -> list.getAdapter().getCount() == 2);
 	}
 }

@@ -184,9 +184,7 @@ public class PostAChuteTest {
 		assertEquals(Arrays.asList(token + " 50% Deli", token + " Far Deli"),
 				Arrays.asList(((SearchPlaceModel_pojo) list.getAdapter().getItem(0)).getName(), ((SearchPlaceModel_pojo) list.getAdapter().getItem(1)).getName()));
 		type(search, R.id.edt_searchlocation_search, token + "x");
-		list.requestLayout();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 1920);
+		list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1); // a layout pass that does not measure the list again
 		await(() -> search.findViewById(R.id.search_prograss).getVisibility() == View.GONE);
 		assertEquals(0, list.getAdapter().getCount());
 	}
