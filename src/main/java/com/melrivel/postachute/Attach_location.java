@@ -316,8 +316,8 @@ public class Attach_location extends Activity implements View.OnClickListener {
 					JSONObject json2 = httpjasonParser.post_data_using_heder(Create_place_url, namevaluepair);
 					JSONArray responcearray = json2.getJSONArray("response");
 
-					// On any caught exception search_placelist keeps its earlier value, which
-					// starts as an empty list.
+					// On any caught exception search_placelist keeps its earlier value: the empty
+					// list Get_geocoder_and_create_place leaves before each create.
 					search_placelist = mapper.readValue(responcearray.toString(), new TypeReference<List<General_pojo>>() {
 					});
 					Log.e("tag...", "" + search_placelist.size());
@@ -447,9 +447,9 @@ public class Attach_location extends Activity implements View.OnClickListener {
 							String getmile = StaticData.Getdistance(String.valueOf(lattitude), String.valueOf(longitude), search_lat, search_lng);
 							searchmodel.setDistance_in_mil(getmile);
 
-							// Sorting runs after each insert, so the list is ordered by
-							// distance, as a number, after every row. search_array is only appended to
-							// here.
+							// Sorting runs after each insert, so the list is ordered by the
+							// distance, as a number, after every row. search_array is only
+							// appended to here.
 							search_array.add(searchmodel);
 							Collections.sort(search_array, new Comparator<SearchPlaceModel_pojo>() {
 								@Override

@@ -55,8 +55,8 @@ public class Promotions extends Activity implements OnClickListener {
 
 	private List<NameValuePair> namevaluepair;
 	/**
-	 * Replaced as a whole by each successful request. Until the first one succeeds it is the empty
-	 * list created in initobject().
+	 * Replaced as a whole by each successful request, and emptied before each press's request, so a
+	 * failed one leaves it empty.
 	 */
 	private List<Promotion_pojo> promotion_list;
 	private LinearLayout ll_mainlayout;
