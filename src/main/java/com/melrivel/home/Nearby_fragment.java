@@ -378,7 +378,7 @@ private SwipeRefreshLayout refreshup;
 							
 						}else if(StaticData.nearbayplacelist.get(0).getStatus().equals("false") && StaticData.nearbayplacelist.get(0).getScreen_code().equals("10001")){
 							intent = new Intent(activity, MainActivity.class);
-							startActivity(intent);
+							activity.startActivity(intent);
 							StaticData.nearbayplacelist.clear();
 							ApplicationClass.preference.clearpref();
 						}else{
@@ -389,10 +389,10 @@ private SwipeRefreshLayout refreshup;
 				}else {
 					StaticData.isProgressCancle();
 					ll_nearby_nopostavilble.setVisibility(View.GONE);
-					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+					ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.connection_problem));
 				}
 			}else{
-				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
+				ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.network_problem));
 			}
 		}
 	}
@@ -402,6 +402,8 @@ private SwipeRefreshLayout refreshup;
 
 		private boolean exception = false;
 		private String TAG="backround_service";
+		/** The refreshed rows; onPostExecute puts them in the static list on the main thread, where the list view reads it. */
+		private List<Nearbyplacelist_pojo> places;
 		
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -419,10 +421,7 @@ private SwipeRefreshLayout refreshup;
 					if(jobject!=null)
 					{
 					JSONArray entryArray = jobject.getJSONArray("response");
-					// Cleared before mapping. If readValue then throws, the list stays empty
-					// rather than keeping the old rows.
-					StaticData.nearbayplacelist.clear();
-					StaticData.nearbayplacelist= mapper.readValue(entryArray.toString(),new TypeReference<List<Nearbyplacelist_pojo>>(){});
+					places= mapper.readValue(entryArray.toString(),new TypeReference<List<Nearbyplacelist_pojo>>(){});
 					
 					}
 					
@@ -459,28 +458,40 @@ private SwipeRefreshLayout refreshup;
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			isRefreshing=false;
+			// Both refresh indicators stop whatever the outcome.
+			refreshlayout.setRefreshing(false);
+			refreshup.setRefreshing(false);
 			if(ApplicationClass.connectivity.getConnectivityStatusString(activity)){
 				
 				
 				
 				if(!exception){
-					if(StaticData.nearbayplacelist.size()>0){
+					// A failed or skipped request leaves the previous list in place.
+					if(places!=null)
+						StaticData.nearbayplacelist=places;
+					// The first element's status decides, as on the first load.
+					if(StaticData.nearbayplacelist.size()>0 && StaticData.nearbayplacelist.get(0).getStatus().equals("true")){
+						list_nearby.setVisibility(View.VISIBLE);
+						ll_nearby_nopostavilble.setVisibility(View.GONE);
 						// Setting the adapter again makes the list read the replaced static list.
 						list_nearby.setAdapter(adepter);
 						adepter.notifyDataSetChanged();
 						
+					}else if(StaticData.nearbayplacelist.size()>0 && StaticData.nearbayplacelist.get(0).getStatus().equals("false") && StaticData.nearbayplacelist.get(0).getScreen_code().equals("10001")){
+						intent = new Intent(activity, MainActivity.class);
+						activity.startActivity(intent);
+						StaticData.nearbayplacelist.clear();
+						ApplicationClass.preference.clearpref();
 					}else{
 						list_nearby.setVisibility(View.GONE);
 						ll_nearby_nopostavilble.setVisibility(View.VISIBLE);
 					}
-					refreshlayout.setRefreshing(false);
-					refreshup.setRefreshing(false);
 					
 				}else {
-					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+					ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.connection_problem));
 				}
 			}else{
-				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
+				ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.network_problem));
 			}
 		}
 	}

@@ -131,9 +131,9 @@ public class Trading_fragment extends Fragment {
 		activity.edt_homepage_trandingsearch.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Only edits that insert or replace characters re-filter. Deleting a character
-				// reports count 0, so the list keeps the previous, longer filter.
-				if (count != 0) {
+				// Every edit re-filters: one that inserts or replaces characters (count above 0),
+				// and one that deletes them (count 0, before above 0), so a shorter query widens the list.
+				if (count != 0 || before != 0) {
 					String text = activity.edt_homepage_trandingsearch.getText().toString().toLowerCase(Locale.getDefault());
 					adepter.filter(text);
 				}
@@ -148,7 +148,7 @@ public class Trading_fragment extends Fragment {
 		});
 		// The bottom pull only refreshes the coordinates and stops its spinner; it starts no
 		// request. isRefreshing stays true, so the next completed load reuses the existing
-		// adapter.
+		// adapter, or makes one when there is none yet.
 		refreshlayout.setOnRefreshListener(new SwipeRefreshLayoutBottom.OnRefreshListener() {
 					@Override
 					public void onRefresh() {
@@ -213,6 +213,7 @@ public class Trading_fragment extends Fragment {
 
 	public class Adapter extends BaseAdapter implements OnClickListener {
 		public Adapter(List<Tranding_pojo> myarray) {
+			filter_array.clear();
 			filter_array.addAll(myarray);
 		}
 
@@ -330,6 +331,8 @@ public class Trading_fragment extends Fragment {
 	public class Tranding_asynctak extends AsyncTask<Void, Void, Void>{
 		private boolean exception = false;
 		private String TAG = "Tranding_asynctak";
+		/** The loaded rows; onPostExecute puts them in trandinglist on the main thread, where the adapter reads it. */
+		private List<Tranding_pojo> places;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -338,7 +341,7 @@ public class Trading_fragment extends Fragment {
 		protected Void doInBackground(Void... params) {
 			if (ApplicationClass.connectivity.getConnectivityStatusString(activity)) {
 				try {
-					trandinglist.clear();
+					places = new ArrayList<Tranding_pojo>();
 					HttpPost httppost = new HttpPost(Tranding_list_url);
 					httppost.addHeader("Authorization", ApplicationClass.preference.get_deviceToken());
 					namevaluepair.clear();
@@ -362,13 +365,13 @@ public class Trading_fragment extends Fragment {
 					Log.v("=========>", ""+ namevaluepair);
 					Log.v("=========>", "" + Tranding_list_url);
 					JSONArray entryArray = jsonobject.getJSONArray("response");
-					// When the response array is empty, the list stays cleared from the start of
+					// When the response array is empty, the list stays as made empty at the start of
 					// this method, which leads onPostExecute to show the empty message.
 					if (entryArray.length() > 0) {
-						trandinglist = mapper.readValue(entryArray.toString(),new TypeReference<List<Tranding_pojo>>() {
+						places = mapper.readValue(entryArray.toString(),new TypeReference<List<Tranding_pojo>>() {
 								});
 					}
-					Log.e("tag...", ""+ (trandinglist.size()));
+					Log.e("tag...", ""+ (places.size()));
 
 				} catch (JSONException e) {
 					Log.e(TAG, "JSONException==" + e);
@@ -397,6 +400,10 @@ public class Trading_fragment extends Fragment {
 			// network message is shown, whatever the fetch returned.
 			if (ApplicationClass.connectivity.getConnectivityStatusString(activity)) {
 				if (!exception) {
+					// A request skipped offline leaves the shown list in place.
+					if (places != null) {
+						trandinglist = places;
+					}
 					// Success is decided by the first element alone: an empty result, or a first
 					// row whose status is "true", counts as a normal load, and every later row's
 					// status is ignored.
@@ -411,12 +418,15 @@ public class Trading_fragment extends Fragment {
 							}
 							txt_tranding_message.setVisibility(View.GONE);
 							// The adapter reads the trandinglist field rather than its constructor
-							// argument, so after a refresh notifyDataSetChanged shows the list
-							// that doInBackground assigned. filter_array is filled only when a new
-							// Adapter is built.
-							if (isRefreshing) {
+							// argument. After a refresh filter_array takes the new rows, and setting
+							// the adapter again makes the list read its view type count anew, one
+							// type per row.
+							if (isRefreshing && adepter != null) {
 								isRefreshing = false;
 								refreshup.setRefreshing(false);
+								filter_array.clear();
+								filter_array.addAll(trandinglist);
+								list_tradingfragment.setAdapter(adepter);
 								adepter.notifyDataSetChanged();
 							} else {
 								adepter = new Adapter(trandinglist);
@@ -427,17 +437,17 @@ public class Trading_fragment extends Fragment {
 						}
 					} else if (trandinglist.get(0).getStatus().equals("false") && trandinglist.get(0).getScreen_code().equals("10001")) {
 						intent = new Intent(activity, MainActivity.class);
-						startActivity(intent);
+						activity.startActivity(intent);
 						StaticData.nearbayplacelist.clear();
 						ApplicationClass.preference.clearpref();
 					}
 				} else {
-					// After a parse or I/O failure the list has already been cleared in
-					// doInBackground, and only this message is shown.
-					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+					// After a parse or I/O failure the shown list stays, and only this message is
+					// shown.
+					ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.connection_problem));
 				}
 			} else {
-				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.network_problem));
+				ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.network_problem));
 			}
 
 		}
