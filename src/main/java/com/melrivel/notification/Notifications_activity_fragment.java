@@ -465,6 +465,8 @@ public class Notifications_activity_fragment extends Fragment {
 
 			holder.txt_username.setText(activity_list.get(position)
 					.getUsername());
+			// A recycled referral payment row says "money." here, so every row starts from "at".
+			holder.txt_at.setText(getResources().getString(R.string.at));
 			if (activity_list.get(position).getActivity_type()
 					.equalsIgnoreCase("posted_chute")) {
 				holder.txt_postat.setText(getResources().getString(

@@ -733,6 +733,8 @@ public class Responce extends Activity implements OnClickListener
         public class Backround_asynctask extends AsyncTask<Void, Void, Void>{
             
             int position;
+            /** The refreshed answers, put in Responded_array on the main thread, where the list reads it; null when the reply failed to parse. */
+            private ArrayList<HashMap<String, String>> responded;
             
             public Backround_asynctask(int pos){
                 position = pos;
@@ -744,7 +746,7 @@ public class Responce extends Activity implements OnClickListener
                 {
                     Log.v("=========>",namevaluepair+"");
                     Log.v("=========>",Request_responce_url+"");
-                    Responded_array.clear();
+                    responded = new ArrayList<HashMap<String, String>>();
                     try
                     {
                         JSONArray entryArray=new Parser().post_data_using_heder(Request_responce_url, namevaluepair)
@@ -784,13 +786,14 @@ public class Responce extends Activity implements OnClickListener
                                     myhas.put("is_buy", arryobjet.getString("is_buy"));
                                     myhas.put("answer_rating_points", arryobjet.getString("answer_rating_points"));
                                     myhas.put("already_rated", arryobjet.getString("already_rated"));
-                                    Responded_array.add(myhas);  
+                                    responded.add(myhas);  
                                 }
                             }
                             
                         }
                     }catch (JSONException e)
                     {
+                        responded = null;
                         e.printStackTrace();
                     }
                   }
@@ -800,6 +803,11 @@ public class Responce extends Activity implements OnClickListener
             protected void onPostExecute(Void result){
                 super.onPostExecute(result);
                 StaticData.isProgressCancle();
+                // A reply that failed to parse leaves the answers shown, so position still names the bought one.
+                if (responded != null)
+                    Responded_array = responded;
+                // Set again, so the list reads its view type count, one type per answer, anew.
+                list_reponce_responedlist.setAdapter(responded_useradepter);
                 responded_useradepter.notifyDataSetChanged();
                 
                 if(Venue_detail.Transection_list.get(0).getStatus().equalsIgnoreCase("true")){
