@@ -498,6 +498,8 @@ public class Request_list extends Activity implements View.OnClickListener {
 
 		private String TAG = "Referesh_list";
 		private boolean exception;
+		/** The refreshed rows; onPostExecute puts them in request_list on the main thread, where the list reads it. */
+		private List<Request_Listing_pojo> requests = new ArrayList<Request_Listing_pojo>();
 
 		@Override
 		protected Void doInBackground(Void... arg0) {
@@ -526,13 +528,13 @@ public class Request_list extends Activity implements View.OnClickListener {
 					// and sets the exception flag.
 					entryArray = json_response.getJSONArray("response");
 
-					// The field is replaced rather than filled in place. The adapter reads the
-					// field on every call, so notifyDataSetChanged is enough to show the new list.
-					request_list = mapper.readValue(entryArray.toString(),
+					// The field is replaced, in onPostExecute, rather than filled in place. The adapter
+					// reads the field on every call, so notifyDataSetChanged is enough to show the new list.
+					requests = mapper.readValue(entryArray.toString(),
 							new TypeReference<List<Request_Listing_pojo>>() {
 							});
 
-					Log.e("tag...", "" + request_list.size());
+					Log.e("tag...", "" + requests.size());
 
 				} catch (JSONException jsonException) {
 					exception = true;
@@ -568,15 +570,20 @@ public class Request_list extends Activity implements View.OnClickListener {
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Request_list.this)) {
 
 				// Only the first item's status decides whether the list counts as valid. An empty
-				// list leaves the subtitle and request_count unchanged.
-				if (!exception && request_list.size() > 0) {
-					if (request_list.get(0).getStatus().equals("true")) {
+				// list leaves the rows, the subtitle and request_count unchanged.
+				if (!exception && requests.size() > 0) {
+					if (requests.get(0).getStatus().equals("true")) {
+						request_list = requests;
 
 						adepter.notifyDataSetChanged();
 
 						txt_subtitle.setText(request_list.size() + " Requests");
 						request_count = request_list.size() + "";
 
+					} else {
+						// A "false" reply carries no requests, e.g. the last open one has expired.
+						request_list.clear();
+						adepter.notifyDataSetChanged();
 					}
 
 				}
@@ -746,11 +753,12 @@ public class Request_list extends Activity implements View.OnClickListener {
 
 		Date myDate = null;
 		try {
-			// oldTime1 must match "yyyy-MM-dd HH:mm:ss". On a ParseException myDate stays null and
-			// getTime() below throws.
+			// oldTime1 must match "yyyy-MM-dd HH:mm:ss". On a ParseException "" is returned.
 			myDate = sdf.parse(oldTime1);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			// No time is left to show for an empty or malformed date.
+			return "";
 		}
 
 		long oldMillis = myDate.getTime();
