@@ -239,6 +239,11 @@ public class Search_venue extends Activity implements View.OnClickListener {
 							// Only spaces are encoded, and every other character passes unchanged.
 							// For example, "New York" becomes "New%20York".
 							location = location.replaceAll(" ", "%20");
+							// The search for the previous text is dropped, so its results do not mix
+							// into search_array with this one's.
+							if (nerarlocationasync != null) {
+								nerarlocationasync.cancel(true);
+							}
 							nerarlocationasync = new GetNearLocationAsync(
 									Search_venue.this, search_array, location,
 									lattitude + "", longitude + "",
@@ -262,8 +267,10 @@ public class Search_venue extends Activity implements View.OnClickListener {
 												search_array.clear();
 												search_prograss
 														.setVisibility(View.GONE);
-												search_adepter
-														.notifyDataSetChanged();
+												// No adapter exists while the nearby list failed and nothing was typed.
+												if (search_adepter != null)
+													search_adepter
+															.notifyDataSetChanged();
 												list_searchpostlist
 														.setVisibility(View.GONE);
 												txt_search_googlenoresultfound
@@ -277,6 +284,10 @@ public class Search_venue extends Activity implements View.OnClickListener {
 											search_prograss
 													.setVisibility(View.VISIBLE);
 											list_searchpostlist
+													.setVisibility(View.GONE);
+											// Hidden while search_array, which its adapter reads,
+											// is empty until the results come.
+											list_searchgooglelist
 													.setVisibility(View.GONE);
 											// Emptied before the background search fills
 											// search_array, so results from an earlier search are
@@ -380,7 +391,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 			// location search again.
 			checkflag = false;
 			search_array.clear();
-			search_adepter.notifyDataSetChanged();
+			if (search_adepter != null)
+				search_adepter.notifyDataSetChanged();
 			list_searchpostlist.setVisibility(View.VISIBLE);
 			list_searchgooglelist.setVisibility(View.GONE);
 			txt_search_googlenoresultfound.setVisibility(View.GONE);
@@ -595,6 +607,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Void doInBackground(Void... params) {
+			// Stays null offline or when the geocoder finds no address for the spot.
+			address = null;
 			if (ApplicationClass.connectivity
 					.getConnectivityStatusString(Search_venue.this)) {
 				double place_lat = Double.parseDouble(lat);
@@ -633,6 +647,14 @@ public class Search_venue extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// Without an address no place is made.
+			if (address == null) {
+				ApplicationClass.toast.ShowMsg(ApplicationClass.connectivity.getConnectivityStatusString(Search_venue.this)
+						? "Data not found" : getResources().getString(R.string.network_problem));
+				return;
+			}
+			// The request carries this place's fields only, not an earlier search term or pick.
+			namevaluepair.clear();
 			namevaluepair.add(new BasicNameValuePair("email",
 					ApplicationClass.preference.getuser_email()));
 			namevaluepair.add(new BasicNameValuePair("place_name", title));
@@ -641,13 +663,12 @@ public class Search_venue extends Activity implements View.OnClickListener {
 			namevaluepair.add(new BasicNameValuePair("lat", lat));
 			namevaluepair.add(new BasicNameValuePair("lng", lng));
 			// The city field prefers the sub-locality and falls back to the locality when the
-			// sub-locality is empty.
+			// sub-locality is empty. Like state and country, it may be null, e.g. at a rural spot.
 			String locality = address.getSubLocality();
 			if (TextUtils.isEmpty(locality)) {
 				locality = address.getLocality();
 			}
-			namevaluepair.add(new BasicNameValuePair("city", locality
-					.toString()));
+			namevaluepair.add(new BasicNameValuePair("city", locality));
 			namevaluepair.add(new BasicNameValuePair("state", address
 					.getAdminArea()));
 			namevaluepair.add(new BasicNameValuePair("country", address
@@ -695,6 +716,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 				mapper.configure(
 						DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 						false);
+				// Emptied first, so a failed request shows "Data not found" rather than an earlier place.
+				search_placelist = new ArrayList<General_pojo>();
 				try {
 
 					Log.v("=========>", "" + namevaluepair);
@@ -703,7 +726,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 							.post_data_using_heder(Create_place_url,
 									namevaluepair);
 					// The server reply must carry a JSON array under "response". Any parse failure
-					// is logged, and search_placelist keeps its previous contents.
+					// is logged, and search_placelist stays empty.
 					JSONArray entryArray = jsonObject.getJSONArray("response");
 					search_placelist = mapper.readValue(
 							entryArray.toString(),
@@ -735,7 +758,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 
 			if (ApplicationClass.connectivity
 					.getConnectivityStatusString(Search_venue.this)) {
-				if (search_placelist.get(0).getStatus().equals("true")) {
+				if (!search_placelist.isEmpty() && search_placelist.get(0).getStatus().equals("true")) {
 					intent = new Intent(Search_venue.this, Venue_detail.class);
 					intent.putExtra("title", title.toString());
 					intent.putExtra("lat", lat);
@@ -766,6 +789,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 	public class Serch_customlocation extends
 			AsyncTask<Void, Void, Void> {
 		private String TAG = "serch_customlocation";
+		/** This search's email and term, copied when it is made, as the next keystroke refills namevaluepair. */
+		private List<NameValuePair> search_params = new ArrayList<NameValuePair>(namevaluepair);
 		/**
 		 * Set by any failure in the background step. onPostExecute then shows the
 		 * connection_problem message instead of reading results.
@@ -789,12 +814,12 @@ public class Search_venue extends Activity implements View.OnClickListener {
 						false);
 				try {
 
-					Log.v("=========>", "" + namevaluepair);
+					Log.v("=========>", "" + search_params);
 					Log.v("=========>", "" + Get_userplace_by_search_url);
 
 					JSONObject jsonObject = new Parser()
 							.post_data_using_heder(Get_userplace_by_search_url,
-									namevaluepair);
+									search_params);
 
 					JSONArray entryArray = jsonObject.getJSONArray("response");
 
