@@ -13,6 +13,7 @@ import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static java.util.Comparator.comparingDouble;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gcm.GCMRegistrar;
 import com.melrivel.App;
@@ -113,6 +121,64 @@ public class HomeTest {
 		assertEquals(Arrays.asList(name + " Beta"), texts(list, R.id.txt_tredingfragment_name));
 	}
 
+	/** Far from every place the list is empty; a pull refresh there and back shows the places, then the empty view, and its spinner stops offline too. */
+	@Test
+	public void nearbyPullRefreshFollowsTheDeviceToPlacesAndAwayAndAlwaysStopsItsSpinner() throws Exception {
+		signIn("ned");
+		move(10, 10);
+		Homepage home = home();
+		ListView list = (ListView) home.findViewById(R.id.list_nearbarfragment);
+		View empty = home.findViewById(R.id.ll_nearby_nopostavilble);
+		await(() -> empty.getVisibility() == View.VISIBLE);
+		move(37.7749, -122.4194);
+		SwipeRefreshLayout pull = refresh(home, R.id.nearby_swipe_refresh_layout);
+		await(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getCount() > 0 && !pull.isRefreshing());
+		assertEquals(View.GONE, empty.getVisibility());
+		move(10, 10);
+		refresh(home, R.id.nearby_swipe_refresh_layout);
+		await(() -> empty.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
+		refresh(home, R.id.nearby_swipe_refresh_layout);
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		await(() -> home.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(pull.isRefreshing());
+	}
+
+	@Test
+	public void trendingRefreshListsNewPlacesAndTheFilterFindsThemAndWidensOnDelete() throws Exception {
+		Map<String, Object> user = signIn("tom");
+		String name = (String) user.get("username");
+		post(place(name + " Alpha", "37.7800", "-122.4100"), user);
+		post(place(name + " Ada", "37.7800", "-122.4100"), user);
+		Homepage home = home();
+		ListView list = (ListView) home.findViewById(R.id.list_tradingfragment);
+		await(() -> list.getAdapter() != null);
+		post(place(name + " Beta", "37.7800", "-122.4100"), user);
+		post(place(name + " Bay", "37.7800", "-122.4100"), user);
+		int before = list.getAdapter().getCount();
+		refresh(home, R.id.tranding_swipe_refresh_layout);
+		await(() -> list.getAdapter().getCount() == before + 2);
+		for (int i = 0; i < 2; i++) { // the rows are laid out, then recycled, as the list draws and scrolls
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 4000);
+		}
+		type(home, R.id.edt_homepage_trandingsearch, name + " b");
+		assertEquals(Arrays.asList(name + " Beta", name + " Bay"), texts(list, R.id.txt_tredingfragment_name));
+		EditText search = (EditText) home.findViewById(R.id.edt_homepage_trandingsearch);
+		search.getText().delete(search.length() - 2, search.length());
+		assertEquals(4, texts(list, R.id.txt_tredingfragment_name).size());
+	}
+
+	/** Homepage goes while its lists still load for a lapsed session: the lists' tasks still return to the start. */
+	@Test
+	public void leavingHomepageWhileItsListsLoadStillEndsALapsedSession() throws Exception {
+		signIn("lex");
+		ApplicationClass.preference.Store_device_token("lapsed");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(Homepage.class, started()).setup().pause().stop().destroy();
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("", ApplicationClass.preference.getuser_email());
+	}
+
 	@Test
 	public void theBadgeShowsTheServersCountOfUnreadActivities() throws Exception {
 		Map<String, Object> user = signIn("bea");
@@ -177,6 +243,29 @@ public class HomeTest {
 		home();
 		String id = GCMRegistrar.getRegistrationId(app);
 		await(() -> id.equals(user.get("device_token")));
+	}
+
+	private static int moves;
+
+	/** The device's position, as its location service reports a move, each a few minutes after the last. */
+	private static void move(double lat, double lng) {
+		Location there = new Location(LocationManager.GPS_PROVIDER);
+		there.setLatitude(lat);
+		there.setLongitude(lng);
+		there.setTime(System.currentTimeMillis() + ++moves * 300000L);
+		there.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + moves * 300000000000L);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, there);
+		shadowOf(manager).simulateLocation(there);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A pull down on the Homepage list's refresh layout with this id, as the user's swipe sets it refreshing and calls its listener. */
+	private static SwipeRefreshLayout refresh(Homepage home, int id) {
+		SwipeRefreshLayout layout = (SwipeRefreshLayout) home.findViewById(id);
+		layout.setRefreshing(true);
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+		return layout;
 	}
 
 	private static Map<String, Object> place(String name, String lat, String lng) {

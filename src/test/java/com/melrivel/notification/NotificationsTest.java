@@ -73,6 +73,20 @@ public class NotificationsTest {
 	}
 
 	@Test
+	public void aRecycledReferralPaymentRowSaysAtAgainForAnotherActivity() throws Exception {
+		Map<String, Object> user = signIn("rae");
+		seed("activities", "activity_id", unique(""), "user_id", user.get("user_id"), "activity_type", "posted_chute", "username", "ann",
+				"place_name", "Pier", "date", ago(2), "read", "0");
+		seed("activities", "activity_id", unique(""), "user_id", user.get("user_id"), "activity_type", "referal_payment", "username", "ann",
+				"place_name", "$1.00", "date", ago(1), "read", "0");
+		Notification_home home = Robolectric.buildActivity(Notification_home.class).setup().get();
+		ListView list = list(home, 0, R.id.list_notification_activity);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("money.", text(row, R.id.txt_noticationactivity_at));
+		assertEquals(home.getString(R.string.at), text(list.getAdapter().getView(1, row, list), R.id.txt_noticationactivity_at));
+	}
+
+	@Test
 	public void recentlyPurchasedListsABoughtChuteAndOpensItsReceipt() throws Exception {
 		Map<String, Object> place = place();
 		String post = post(place, user("pia"));
@@ -124,6 +138,33 @@ public class NotificationsTest {
 		assertEquals("4", row("answer_ratings", "answer_id", answer).get("rating"));
 	}
 
+	/** Two more answers come in while the asker reads two; buying one refreshes the list to four, which lays out and scrolls. */
+	@Test
+	public void answersThatCameInShowAfterABuyAndTheListLaysThemOut() throws Exception {
+		Map<String, Object> answerer = user("abe");
+		Map<String, Object> asker = signIn("amy");
+		asker.put("wallet", "5.00");
+		String request = request(place(), asker);
+		answer(request, answerer);
+		answer(request, answerer);
+		boolean[] done = { false };
+		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+		await(() -> done[0]);
+		Select_payment.Select_payment = false;
+		ListView list = (ListView) responce(request).findViewById(R.id.list_reponce_responedlist);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		answer(request, answerer);
+		answer(request, answerer);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		StaticData.dialog.findViewById(R.id.btn_paymentdialog_buynow).performClick();
+		assertEquals(Answer_view.class.getName(), started().getComponent().getClassName());
+		for (int i = 0; i < 2; i++) {
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, 4000);
+		}
+		assertEquals(4, list.getChildCount());
+	}
+
 	@Test
 	public void deletingTheRequestClosesResponceAndTheRequestIsGone() throws Exception {
 		Map<String, Object> asker = signIn("del");
@@ -164,6 +205,11 @@ public class NotificationsTest {
 		seed("requests", "request_id", id, "place_id", place.get("place_id"), "user_id", asker.get("user_id"), "description", "Is the pier busy?",
 				"file_type", "image", "date_time", ago(2), "expire_time", "30", "status", "1");
 		return id;
+	}
+
+	private static void answer(String request, Map<String, Object> answerer) {
+		seed("answers", "answer_id", unique(""), "request_id", request, "user_id", answerer.get("user_id"), "title", "", "description", "Busy",
+				"file_type", "image", "file", "pier.jpg", "thumb_name", "pier_t.jpg", "price", "1.00", "public", "1", "date", ago(1));
 	}
 
 	/** Responce for a request, as the Activity tab opens it. */

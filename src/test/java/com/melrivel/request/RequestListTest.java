@@ -8,6 +8,7 @@ import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -53,6 +55,31 @@ public class RequestListTest {
 		assertEquals("25 min", ((TextView) row.findViewById(R.id.txt_requestlistrow_time)).getText().toString());
 		screen.findViewById(R.id.imgbtn_requestlist_toggle).performClick();
 		await(() -> "1".equals(follow(user, venue)));
+	}
+
+	/** The venue's requests close while the list shows them; a pull refresh then shows none. */
+	@Test
+	public void aRefreshOnceTheRequestsHaveClosedShowsNone() throws Exception {
+		signIn("rob");
+		String venue = request("Is the pier open?", 30);
+		App.seed("requests", "request_id", unique(""), "place_id", venue, "user_id", "0", "description", "Any queue?",
+				"file_type", "image", "date_time", App.ago(1), "expire_time", "30", "status", "1");
+		Request_list screen = (Request_list) open(new Intent(RuntimeEnvironment.getApplication(), Request_list.class).putExtra("request_title", "Pier")
+				.putExtra("place_id", venue));
+		ListView list = (ListView) screen.findViewById(R.id.list_requestlist);
+		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		synchronized (Backend.class) {
+			for (Map<String, Object> request : Backend.tables.get("requests")) {
+				if (venue.equals(request.get("place_id"))) {
+					request.put("status", "0");
+				}
+			}
+		}
+		SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.requestlist_swipe_refresh_layout);
+		pull.setRefreshing(true);
+		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+		await(() -> !pull.isRefreshing());
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	/** A new place with a request asked there 5 minutes ago for the given minutes; the place's id. */

@@ -9,9 +9,16 @@ import static com.melrivel.App.texts;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -20,6 +27,8 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -68,6 +77,42 @@ public class SearchVenueTest {
 			}
 		}
 		throw new AssertionError("no place made");
+	}
+
+	/** A spot the geocoder knows no city for becomes a place all the same; offline, a pick shows the network message and opens nothing. */
+	@Test
+	public void aPickedSpotWithoutACityBecomesAPlaceAndOfflineAPickSaysSo() throws Exception {
+		String name = unique("Barn");
+		seed("google_places", "id", unique("g"), "place_name", name, "address", "Ridge Rd", "state", "California", "country", "United States",
+				"zip", "", "lat", "37.7760", "lng", "-122.4180");
+		Activity search = search();
+		type(search, R.id.edt_searchvenue_currentlocaion1, name);
+		ListView found = (ListView) search.findViewById(R.id.list_googlesearch);
+		await(() -> found.getAdapter() != null && texts(found, R.id.txt_searchpostrow_name).equals(Arrays.asList(name)));
+		found.performItemClick(null, 0, 0);
+		assertEquals(Venue_detail.class.getName(), started().getComponent().getClassName());
+		shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		found.performItemClick(null, 0, 0);
+		await(() -> search.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Far from every place the Nearby list fails, so Search_venue shows no list; a location search that finds nothing says so. */
+	@Test
+	public void aLocationSearchWithNoResultsFarFromAnyPlaceSaysNoResults() throws Exception {
+		signIn("sam");
+		Location far = new Location(LocationManager.GPS_PROVIDER);
+		far.setLatitude(10);
+		far.setLongitude(10);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
+		Activity home = home();
+		await(() -> home.findViewById(R.id.ll_nearby_nopostavilble).getVisibility() == View.VISIBLE);
+		home.findViewById(R.id.btn_homepage_search).performClick();
+		Activity search = App.open(started());
+		type(search, R.id.edt_searchvenue_currentlocaion1, unique("Nowhere"));
+		View none = search.findViewById(R.id.txt_search_googlenoresultfound);
+		await(() -> none.getVisibility() == View.VISIBLE);
 	}
 
 	/** Search_venue, opened from Homepage's search button once the Nearby list is in, for a new user signed in on the device. */
