@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -174,7 +175,12 @@ public class HomeTest {
 		signIn("lex");
 		ApplicationClass.preference.Store_device_token("lapsed");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		Robolectric.buildActivity(Homepage.class, started()).setup().pause().stop().destroy();
+		Intent homepage = started();
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add); // the loads run once Homepage is gone
+		Robolectric.buildActivity(Homepage.class, homepage).setup().pause().stop().destroy();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		loads.forEach(load -> new Thread(load).start());
 		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
 		assertEquals("", ApplicationClass.preference.getuser_email());
 	}

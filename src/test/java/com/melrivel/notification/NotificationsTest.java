@@ -151,16 +151,19 @@ public class NotificationsTest {
 		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
 		await(() -> done[0]);
 		Select_payment.Select_payment = false;
-		ListView list = (ListView) responce(request).findViewById(R.id.list_reponce_responedlist);
+		ActivityController<Responce> screen = Robolectric.buildActivity(Responce.class,
+				new Intent(RuntimeEnvironment.getApplication(), Responce.class).putExtra("request_id", request)).setup();
+		ListView list = (ListView) screen.get().findViewById(R.id.list_reponce_responedlist);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		answer(request, answerer);
 		answer(request, answerer);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		StaticData.dialog.findViewById(R.id.btn_paymentdialog_buynow).performClick();
 		assertEquals(Answer_view.class.getName(), started().getComponent().getClassName());
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 2; i++) { // laid out, and again once the user is back from the answer
 			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
 			list.layout(0, 0, 480, 4000);
+			screen.pause().resume();
 		}
 		assertEquals(4, list.getChildCount());
 	}

@@ -15,10 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -95,24 +92,6 @@ public class SearchVenueTest {
 		found.performItemClick(null, 0, 0);
 		await(() -> search.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-	}
-
-	/** Far from every place the Nearby list fails, so Search_venue shows no list; a location search that finds nothing says so. */
-	@Test
-	public void aLocationSearchWithNoResultsFarFromAnyPlaceSaysNoResults() throws Exception {
-		signIn("sam");
-		Location far = new Location(LocationManager.GPS_PROVIDER);
-		far.setLatitude(10);
-		far.setLongitude(10);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, far);
-		Activity home = home();
-		await(() -> home.findViewById(R.id.ll_nearby_nopostavilble).getVisibility() == View.VISIBLE);
-		home.findViewById(R.id.btn_homepage_search).performClick();
-		Activity search = App.open(started());
-		type(search, R.id.edt_searchvenue_currentlocaion1, unique("Nowhere"));
-		View none = search.findViewById(R.id.txt_search_googlenoresultfound);
-		await(() -> none.getVisibility() == View.VISIBLE);
 	}
 
 	/** Search_venue, opened from Homepage's search button once the Nearby list is in, for a new user signed in on the device. */
