@@ -9,9 +9,13 @@ import static com.melrivel.App.texts;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -20,6 +24,8 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -68,6 +74,24 @@ public class SearchVenueTest {
 			}
 		}
 		throw new AssertionError("no place made");
+	}
+
+	/** A spot the geocoder knows no city for becomes a place all the same; offline, a pick shows the network message and opens nothing. */
+	@Test
+	public void aPickedSpotWithoutACityBecomesAPlaceAndOfflineAPickSaysSo() throws Exception {
+		String name = unique("Barn");
+		seed("google_places", "id", unique("g"), "place_name", name, "address", "Ridge Rd", "state", "California", "country", "United States",
+				"zip", "", "lat", "37.7760", "lng", "-122.4180");
+		Activity search = search();
+		type(search, R.id.edt_searchvenue_currentlocaion1, name);
+		ListView found = (ListView) search.findViewById(R.id.list_googlesearch);
+		await(() -> found.getAdapter() != null && texts(found, R.id.txt_searchpostrow_name).equals(Arrays.asList(name)));
+		found.performItemClick(null, 0, 0);
+		assertEquals(Venue_detail.class.getName(), started().getComponent().getClassName());
+		shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		found.performItemClick(null, 0, 0);
+		await(() -> search.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	/** Search_venue, opened from Homepage's search button once the Nearby list is in, for a new user signed in on the device. */
