@@ -441,6 +441,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 	public class Async extends AsyncTask<Void, Void, Void> {
 
 		String file_path = "", file_type = "";
+		private boolean exception;
 
 		public Async(String path, String filetype) {
 			this.file_path = path;
@@ -469,11 +470,14 @@ public class Post_venue extends Activity implements View.OnClickListener {
 						file_type + "/" + file.getName(), resolver.openInputStream(uri),
 						metadata);
 				// upload() returns at once and the transfer goes on in TransferManager threads;
-				// the result only arrives through Progress_File.
+				// completion arrives through Progress_File, and a failed or canceled transfer
+				// throws from waitForCompletion.
 				upload = transfer_utility.upload(por);
 				upload.addProgressListener(new Progress_File());
+				upload.waitForCompletion();
 
 			} catch (Exception e) {
+				exception = true;
 				Log.e("TAG==", "=== Exist==" + e);
 				e.printStackTrace();
 			}
@@ -492,6 +496,11 @@ public class Post_venue extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (exception) {
+				StaticData.isProgressCancle();
+				ApplicationClass.toast.ShowMsg(getResources().getString(
+						R.string.connection_problem));
+			}
 		}
 
 	}

@@ -130,7 +130,7 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 
 				} else {
 					seekBar.setProgress(seek_minimumVal);
-					txt_mincount.setText("" + progress);
+					txt_mincount.setText("" + seek_minimumVal);
 				}
 			}
 		});
@@ -474,7 +474,8 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 			// is shown and post_request is not read.
 			if (ApplicationClass.connectivity
 					.getConnectivityStatusString(Request_venuepost.this)) {
-				if (!exception) {
+				// Empty when the request was not made, e.g. offline during doInBackground.
+				if (!exception && !post_request.isEmpty()) {
 					// Only the first entry of the response array is read.
 					if (post_request.get(0).getStatus().equals("true")) {
 						ApplicationClass.toast
