@@ -12,6 +12,7 @@ public class Place_detail_pojo {
 	private String user_place;
 	private String custom_place_profile_image;
 	private String request_notification_status;
+	private String screen_code;
 
 	public String getStatus() {
 		return status;
@@ -69,5 +70,11 @@ public class Place_detail_pojo {
 	}
 	public void setRequest_notification_status(String request_notification_status) {
 		this.request_notification_status = request_notification_status;
+	}
+	public String getScreen_code() {
+		return screen_code;
+	}
+	public void setScreen_code(String screen_code) {
+		this.screen_code = screen_code;
 	}
 }

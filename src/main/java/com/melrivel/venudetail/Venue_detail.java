@@ -859,6 +859,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.btn_venudetail_posthere:
 			
 			dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // opened without a place id: the custom place is made, and read, only once its first post goes through
+				break;
+			}
 			float mydistance = Float.parseFloat(StaticData.Getdistance(String.valueOf(lattitude), String.valueOf(longitude),place_detail_array.get(0).getLat(), place_detail_array.get(0).getLng()));
 			Log.v("---->", String.valueOf(mydistance));
 			
@@ -1100,6 +1103,10 @@ private ImageView imgview_venuedetail_profilepic;
 							placedetail.setCustom_place_profile_image(getplacedetail.getString("custom_place_profile_image"));
 						}
 						
+						if(getplacedetail.has("screen_code")){
+							placedetail.setScreen_code(getplacedetail.getString("screen_code"));
+						}
+						
 						place_detail_array.add(placedetail);
 						
 				  }
@@ -1287,7 +1294,7 @@ private ImageView imgview_venuedetail_profilepic;
 							bottonFlag= false;
 						}
 					}else{
-						if(filter_list.get(0).getStatus().equals("false") && filter_list.get(0).getScreen_code().equals("10001")){
+						if(place_detail_array.get(0).getStatus().equals("false") && "10001".equals(place_detail_array.get(0).getScreen_code())){
 							intent = new Intent(Venue_detail.this, MainActivity.class);
 							finish();
 							startActivity(intent);
@@ -1368,6 +1375,7 @@ private ImageView imgview_venuedetail_profilepic;
 	public class notification_setting_async extends AsyncTask<Void, Void, Void> {
 		
 		private String TAG = "notification_setting_async";
+		private boolean exception = false;
 		
 		@Override
 		protected void onPreExecute() {
@@ -1395,15 +1403,19 @@ private ImageView imgview_venuedetail_profilepic;
 						Log.e("tag...", notification_list.size()+"");
 						
 				} catch (JSONException e) {
+					exception = true;
 					Log.e(TAG, "JSONException=="+e);
 					e.printStackTrace();
 				} catch (JsonParseException e) {
+					exception = true;
 					Log.e(TAG, "JsonParseException=="+e);
 					e.printStackTrace();
 				} catch (JsonMappingException e) {
+					exception = true;
 					Log.e(TAG, "JsonMappingException=="+e);
 					e.printStackTrace();
 				} catch (IOException e) {
+					exception = true;
 					Log.e(TAG, "IOException=="+e);
 					e.printStackTrace();
 				}
@@ -1424,7 +1436,9 @@ private ImageView imgview_venuedetail_profilepic;
 			
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 			
-				if(!notification_list.get(0).getStatus().equals("true")){
+				if(exception){
+					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+				}else if(!notification_list.get(0).getStatus().equals("true")){
 					if(notification_list.get(0).getStatus().equals("false") && notification_list.get(0).getScreen_code().equals("10001")){
 						intent = new Intent(Venue_detail.this, MainActivity.class);
 						startActivity(intent);
@@ -1561,6 +1575,7 @@ private ImageView imgview_venuedetail_profilepic;
 			
 		    String file_path ="";
 		    String file_type ="";
+		    boolean failed = false;
 		    
 		    public Async(String path,String filetype) {
 		      file_path = path;
@@ -1583,8 +1598,10 @@ private ImageView imgview_venuedetail_profilepic;
 									.openInputStream(uri), metadata);
 					upload = transfer_utility.upload(por);
 					upload.addProgressListener(new Progress_File(file_path));
+					upload.waitForCompletion(); // a failed transfer throws here
 					
 				} catch (Exception exception) {
+					failed = true;
 					Log.e("TAG==", "=== Exist==" + exception);
 					exception.printStackTrace();
 				}
@@ -1600,7 +1617,10 @@ private ImageView imgview_venuedetail_profilepic;
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
-		
+				if(failed){
+					StaticData.isProgressCancle();
+					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
+				}
 			}
 			
 		}
@@ -1829,7 +1849,7 @@ private ImageView imgview_venuedetail_profilepic;
 			
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 			
-				if(remove_profile_pic.get(0).getStatus().equals("true")){
+				if(!remove_profile_pic.isEmpty() && remove_profile_pic.get(0).getStatus().equals("true")){
 					
 					imgview_venudetail_placeholderimg.setImageResource(R.drawable.custompalce_palceholder);
 				}else{
