@@ -42,8 +42,8 @@ import java.util.List;
 
 /**
  * The lint check is suppressed because of the list-taking constructor. When the framework
- * recreates this fragment it uses the no-argument one, which leaves get_list null, and
- * onCreateView then throws at get_list.size().
+ * recreates this fragment it uses the no-argument one, which leaves get_list null until
+ * onCreateView takes the pager's list from the activity.
  */
 @SuppressLint("ValidFragment")
 public class Rating_fragment extends Fragment {
@@ -99,6 +99,7 @@ Buy_now_aynctask buynow_acynctask;
 		InitViewTextSize();
 		InitViewTextType();
 		InitListner();
+		if (get_list == null) get_list = activity.filter_list; // recreated through the no-argument constructor
 		Log.e("===TAG=====", "===get_list=111===" + get_list);
 		Log.e("===TAG=====", "====get_list=2222==" + get_list.size());
 		// This sorts a copy of the list the pager shares, which keeps its order.
@@ -690,7 +691,7 @@ Buy_now_aynctask buynow_acynctask;
 
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-					StaticData.pdialog.dismiss();
+					StaticData.dialog.dismiss();
 				}
 
 				return true;

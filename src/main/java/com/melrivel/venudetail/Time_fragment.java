@@ -146,8 +146,8 @@ public class Time_fragment extends Fragment {
     }
 
     /**
-     * This is the only place filter_list is set. The no-argument constructor leaves it null, and
-     * onCreateView dereferences it, so the fragment must be built through this constructor.
+     * Keeps the pager's list itself. The no-argument constructor, which the framework uses when it
+     * recreates the fragment, leaves filter_list null until onCreateView takes it from the activity.
      */
     public Time_fragment(List<Venue_detail_data_pojo> pass_list, String place_id) {
         super();
@@ -196,6 +196,7 @@ public class Time_fragment extends Fragment {
         pos = activity.getIntent().getStringExtra("position");
         Log.v("pos->", pos + "");
 
+        if (filter_list == null) filter_list = activity.filter_list; // recreated through the no-argument constructor
         // Newest first by comparing the date strings as text. This is chronological only while
         // every date uses the same fixed-width, most-significant-first format.
         if (!filter_list.isEmpty()) {
@@ -297,7 +298,8 @@ public class Time_fragment extends Fragment {
 
         list_timefragment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, final int row, long arg3) {
+                int position = row - list_timefragment.getHeaderViewsCount(); // the posting header, while shown, is row 0
                 dialog_postid = filter_list.get(position).getPost_id();
                 int rating = filter_list.get(position).getRating_points();
                 dialog_placename = filter_list.get(position).getTitle();
@@ -801,13 +803,14 @@ public class Time_fragment extends Fragment {
 
                     } else {
                         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE); // will make the touch work again.
+                        post_failed(inserpost_list.get(0).getResponse_msg());
                     }
                 } else {
-                    ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.connection_problem));
+                    post_failed(activity.getResources().getString(R.string.connection_problem));
                 }
 
             } else {
-                ApplicationClass.toast.ShowMsg(activity.getResources().getString(R.string.network_problem));
+                post_failed(activity.getResources().getString(R.string.network_problem));
             }
 
 
@@ -1010,13 +1013,13 @@ public class Time_fragment extends Fragment {
             }
         });
         // Returns true for every key, so no key reaches the dialog's default handling. On back,
-        // only StaticData.pdialog is dismissed.
+        // the payment dialog is dismissed.
         StaticData.dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode,
                                  KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    StaticData.pdialog.dismiss();
+                    StaticData.dialog.dismiss();
                 }
                 return true;
             }
@@ -1110,8 +1113,8 @@ public class Time_fragment extends Fragment {
     }
 
     /**
-     * Locks navigation and posting while an upload runs. Only the post-success callback in
-     * Post_chute_async calls Enable_widget.
+     * Locks navigation and posting while an upload runs. The post-success callback in
+     * Post_chute_async calls Enable_widget, and post_failed does when the post does not go through.
      */
     public void disable_widget() {
         activity.viewPager.setEnabled(false);
@@ -1129,6 +1132,17 @@ public class Time_fragment extends Fragment {
         activity.btn_posthere.setEnabled(true);
         activity.btn_request.setEnabled(true);
 
+    }
+
+    /**
+     * When the upload or the post fails: unlocks the screen, takes the posting header away (also
+     * from a view made again later) and says why.
+     */
+    public void post_failed(String message) {
+        Enable_widget();
+        list_timefragment.removeHeaderView(header);
+        activity.getIntent().putExtra("from_screen", "post_failed");
+        ApplicationClass.toast.ShowMsg(message);
     }
 
     /**
@@ -1197,7 +1211,7 @@ public class Time_fragment extends Fragment {
 
             if (ApplicationClass.connectivity.getConnectivityStatusString(activity)) {
                 if (!exception) {
-                    if (request_list.get(0).getStatus().equals("true")) {
+                    if (!request_list.isEmpty() && request_list.get(0).getStatus().equals("true")) {
                         if (request_list.size() > 0) {
                             Request_dialog();
                         }
@@ -1406,8 +1420,8 @@ public class Time_fragment extends Fragment {
         public void progressChanged(ProgressEvent progressEvent) {
             switch (progressEvent.getEventCode()) {
                 // Cancelled, failed and part-failed transfers all leave eventcode at
-                // FAILED_EVENT_CODE. None of them starts Post_chute_async, so the posting header
-                // stays and the widgets stay disabled.
+                // FAILED_EVENT_CODE. None of them starts Post_chute_async; Upload_thumb_asynctask,
+                // waiting for the transfer, then calls post_failed.
                 case ProgressEvent.CANCELED_EVENT_CODE: {
                     eventcode = ProgressEvent.FAILED_EVENT_CODE;
                     Log.d("Chat", "=ProgressEvent==CANCELED_EVENT_CODE=========16");
@@ -1468,10 +1482,11 @@ public class Time_fragment extends Fragment {
 
     /**
      * Uploads the thumbnail to S3. The constructor runs on the calling thread and sets up the
-     * client, the transfer manager and the metadata, and doInBackground only queues the transfer.
+     * client, the transfer manager and the metadata, and doInBackground runs the transfer.
      */
     public class Upload_thumb_asynctask extends AsyncTask<Void, Void, Void> {
         String file_path = "";
+        private boolean exception;
 
         public Upload_thumb_asynctask(String path) {
             file_path = path;
@@ -1500,12 +1515,14 @@ public class Time_fragment extends Fragment {
                 uri = Uri.fromFile(new File(file_path));
                 final PutObjectRequest por = new PutObjectRequest("melrivel", StaticData.file_type + "/" + file.getName(), resolver.openInputStream(uri), metadata);
 
-                // Returns once the transfer is queued. Completion is reported later through
-                // Progress_File.
+                // Returns once the transfer is queued. Completion is reported through
+                // Progress_File; a failed transfer throws from waitForCompletion.
                 upload = transfer_utility.upload(por);
                 upload.addProgressListener(new Progress_File());
+                upload.waitForCompletion();
 
             } catch (Exception e) {
+                exception = true;
                 Log.e("TAG==", "=== Exist==" + e);
                 e.printStackTrace();
             }
@@ -1517,7 +1534,9 @@ public class Time_fragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            if (exception) {
+                post_failed(activity.getResources().getString(R.string.connection_problem));
+            }
         }
 
 

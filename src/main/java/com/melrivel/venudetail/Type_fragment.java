@@ -394,10 +394,10 @@ public class Type_fragment extends Fragment {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// Returning true consumes every key, so back does not close the payment dialog
-				// itself. It only dismisses StaticData.pdialog.
+				// Returning true consumes every key, so the dialog's own back handling never runs;
+				// back closes the payment dialog here.
 				if (keyCode == KeyEvent.KEYCODE_BACK) {
-					StaticData.pdialog.dismiss();
+					StaticData.dialog.dismiss();
 				}
 				return true;
 			}
