@@ -11,6 +11,7 @@ import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
 import com.melrivel.AppRunner;
@@ -149,6 +151,76 @@ public class PostAChuteTest {
 		assertTrue(S3.objects.containsKey("image/" + held.get("file")));
 		assertTrue(Backend.tables.get("activities").stream().anyMatch(row -> asker.get("user_id").equals(row.get("user_id"))
 				&& "respond_to_request".equals(row.get("activity_type")) && request.get("request_id").equals(row.get("request_id"))));
+	}
+
+	@Test
+	public void whilePostingARowTapOpensThatPostAndAPostTheServerRefusesGivesTheScreenBackWithItsReason() throws Exception {
+		Map<String, Object> place = venue("dee", "Earlier");
+		Venue_detail venue = posting(place, "Queue");
+		ListView list = (ListView) tab(venue, 2).getView().findViewById(R.id.list_timefragment);
+		list.performItemClick(null, 1, 0); // the first post, below the posting header
+		assertEquals("Earlier", ((TextView) StaticData.dialog.findViewById(R.id.txt_paymentdialog_venuename)).getText().toString());
+		StaticData.dialog.dismiss();
+		synchronized (Backend.class) {
+			Backend.tables.get("places").remove(place); // the place is taken down meanwhile
+		}
+		await(() -> venue.imgbtn_back.isEnabled());
+		assertEquals("This place is no longer there", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void aThumbnailThatCannotBeReadGivesTheScreenBackWithAMessage() throws Exception {
+		Venue_detail venue = posting(venue("tia", "Earlier"), "Lost");
+		assertTrue(new File(StaticData.Thumb).delete()); // the thumbnail is gone before its upload
+		await(() -> venue.imgbtn_back.isEnabled());
+		assertEquals(venue.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+		assertFalse(Backend.tables.get("posts").stream().anyMatch(row -> "Lost".equals(row.get("title"))));
+	}
+
+	@Test
+	public void anAnswerWhoseFileCannotBeReadEndsTheWaitWithAMessage() throws Exception {
+		signIn("ivy");
+		Request_list.request_screen = true; // answering a request
+		StaticData.File_path = new File(RuntimeEnvironment.getApplication().getCacheDir(), unique("gone") + ".jpg").getPath();
+		StaticData.file_type = "image";
+		Activity answer = open(new Intent(RuntimeEnvironment.getApplication(), Post_venue.class).putExtra("location_name", "Gate"));
+		type(answer, R.id.edt_postvenue_discription, "Yes, wide open");
+		type(answer, R.id.edt_postvenue_titlerequestans, "Open gate");
+		answer.findViewById(R.id.btn_postvenue_postlocation).performClick();
+		await(() -> !StaticData.pdialog.isShowing());
+		assertEquals(answer.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A new venue with one earlier chute of that title by someone else, for a new signed-in user of that name. */
+	private static Map<String, Object> venue(String name, String title) throws Exception {
+		Map<String, Object> user = App.user("pam");
+		signIn(name);
+		Map<String, Object> place = seed("places", "place_id", unique("p"), "place_name", unique("Stall "), "address", "4 Pine St, San Francisco, CA 94104",
+				"lat", "37.7750", "lng", "-122.4190", "user_place", "0", "owner_id", "", "custom_place_profile_image", "");
+		seed("posts", "post_id", unique("c"), "place_id", place.get("place_id"), "user_id", user.get("user_id"), "title", title, "description", "",
+				"file_type", "image", "file", "e.jpg", "thumb_name", "e.jpg", "post_amount", "1.00", "video_length", "", "date", ago(60), "public", "1");
+		return place;
+	}
+
+	/** From the venue's post-here, a camera picture with this title, to the Venue_detail whose Time tab has begun uploading it. */
+	private static Venue_detail posting(Map<String, Object> place, String title) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class).putExtra("title", (String) place.get("place_name"))
+				.putExtra("place_id", (String) place.get("place_id")).putExtra("lat", "37.7750").putExtra("lng", "-122.4190").putExtra("from_screen", "nearby_fragment");
+		Venue_detail venue = Robolectric.buildActivity(Venue_detail.class, intent).setup().get();
+		await(() -> venue.viewPager.getAdapter() != null);
+		venue.findViewById(R.id.btn_venudetail_posthere).performClick();
+		capture(open(started())).findViewById(R.id.rel_reviewcontent_next).performClick();
+		Activity form = open(started());
+		type(form, R.id.edt_postvenue_title, title);
+		form.findViewById(R.id.btn_postvenue_postlocation).performClick();
+		Venue_detail posting = (Venue_detail) open(started());
+		await(() -> posting.viewPager.getAdapter() != null);
+		return posting;
+	}
+
+	private static Fragment tab(Venue_detail venue, int tab) {
+		return venue.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager_venudetail + ":" + tab);
 	}
 
 	/** Camera_Fragment's capture in MediaActivity, which reaches ReviewContent; ReviewContent opened with the picture taken. */

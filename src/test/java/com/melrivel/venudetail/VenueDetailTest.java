@@ -10,17 +10,24 @@ import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
@@ -74,6 +81,35 @@ public class VenueDetailTest {
 		screen.viewPager.setCurrentItem(2);
 		tap(rows, 0);
 		assertEquals("Dusk", ((TextView) StaticData.dialog.findViewById(R.id.txt_paymentdialog_venuename)).getText().toString());
+	}
+
+	@Test
+	public void theTabsAreMadeAgainWhenTheScreenIsRecreated() throws Exception {
+		Map<String, Object> poster = user("pru");
+		signIn("rex");
+		Map<String, Object> place = place("Lawn " + unique(""), null);
+		post(place, poster, "Kite", "2025-02-01 10:00:00");
+		ActivityController<Venue_detail> venue = venue(place);
+		venue.get().viewPager.setCurrentItem(1); // the Rating tab, beside Type and Time
+		venue.recreate(); // as on rotation: the system makes the tabs again
+		await(() -> venue.get().viewPager.getAdapter() != null);
+		assertEquals("1 chutes", bar(venue.get(), R.id.txt_titlebar_subtitile));
+	}
+
+	@Test
+	public void backClosesThePaymentDialogInEachTab() throws Exception {
+		Map<String, Object> poster = user("pip");
+		signIn("bo");
+		Map<String, Object> place = place("Quay " + unique(""), null);
+		post(place, poster, "Gulls", "2025-04-01 09:00:00");
+		Venue_detail screen = venue(place).get();
+		balance(screen);
+		for (int tab = 0; tab < 3; tab++) {
+			screen.viewPager.setCurrentItem(tab);
+			tap(rows(screen, tab), 0);
+			StaticData.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			assertFalse(StaticData.dialog.isShowing());
+		}
 	}
 
 	@Test
@@ -201,6 +237,40 @@ public class VenueDetailTest {
 		View row = requests.getAdapter().getView(0, null, requests);
 		assertEquals("Is it crowded?", ((TextView) row.findViewById(R.id.txt_requestlistrow_request)).getText().toString());
 		assertEquals("20 min", ((TextView) row.findViewById(R.id.txt_requestlistrow_time)).getText().toString());
+	}
+
+	@Test
+	public void aPlacePictureThatCannotBeReadEndsTheWaitWithAMessage() throws Exception {
+		Map<String, Object> owner = signIn("oda");
+		ActivityController<Venue_detail> venue = venue(place(owner.get("username") + "'s place", owner));
+		SdcardUtils.CROPED_IMAGE_PATH = new File(RuntimeEnvironment.getApplication().getCacheDir(), unique("gone") + ".jpg").getPath(); // the crop is gone
+		SdcardUtils.isImageUploading = true;
+		venue.pause().resume();
+		await(() -> !StaticData.pdialog.isShowing());
+		assertEquals(venue.get().getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theRequestFormsLabelFollowsItsBarAndASendMadeOfflineSendsNothing() throws Exception {
+		signIn("rue");
+		Map<String, Object> place = place("Gate " + unique(""), null);
+		venue(place).get().findViewById(R.id.btn_venudetail_request).performClick();
+		Activity ask = open(started());
+		type(ask, R.id.edt_requestvenue_discription, "Any seats?");
+		ask.findViewById(R.id.check_requestvenudetail_photo).performClick();
+		((SeekBar) ask.findViewById(R.id.seek_requestvenue_min)).setProgress(0); // dragged to the left end
+		assertEquals("1", App.text(ask, R.id.txt_requestvenue_mincount));
+		ConnectivityManager manager = (ConnectivityManager) ask.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(null);
+		ask.findViewById(R.id.rel_titlebar_rightbox).performClick();
+		Thread.sleep(1000); // the send runs offline
+		shadowOf(manager).setActiveNetworkInfo(network); // and the network is back when its result comes in
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, App.row("requests", "place_id", place.get("place_id")));
+		ask.findViewById(R.id.rel_titlebar_rightbox).performClick();
+		assertEquals(Request_list.class.getName(), started().getComponent().getClassName());
+		assertEquals("1", App.row("requests", "place_id", place.get("place_id")).get("expire_time"));
 	}
 
 	/** A new place; with an owner, the owner's own place, stored on the device as Login stores it. */
