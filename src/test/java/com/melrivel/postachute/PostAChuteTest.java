@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -214,8 +215,14 @@ public class PostAChuteTest {
 		Activity form = open(started());
 		type(form, R.id.edt_postvenue_title, title);
 		form.findViewById(R.id.btn_postvenue_postlocation).performClick();
-		Venue_detail posting = (Venue_detail) open(started());
-		await(() -> posting.viewPager.getAdapter() != null);
+		Venue_detail posting;
+		synchronized (Backend.class) { // the place's posts come in only once the screen is up
+			posting = (Venue_detail) open(started());
+		}
+		// One main-thread task at a time, so the upload the Time tab starts has gone no further when this returns.
+		for (long end = System.currentTimeMillis() + 30000; (tab(posting, 2) == null || tab(posting, 2).getView() == null) && System.currentTimeMillis() < end; Thread.sleep(5)) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
 		return posting;
 	}
 
