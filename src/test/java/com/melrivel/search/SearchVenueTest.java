@@ -81,7 +81,7 @@ public class SearchVenueTest {
 	public void aPickedSpotWithoutACityBecomesAPlaceAndOfflineAPickSaysSo() throws Exception {
 		String name = unique("Barn");
 		seed("google_places", "id", unique("g"), "place_name", name, "address", "Ridge Rd", "state", "California", "country", "United States",
-				"zip", "", "lat", "37.7760", "lng", "-122.4180");
+				"zip", "", "lat", "37.9000", "lng", "-122.3000"); // out of town, so no other test's spot geocodes to it
 		Activity search = search();
 		type(search, R.id.edt_searchvenue_currentlocaion1, name);
 		ListView found = (ListView) search.findViewById(R.id.list_googlesearch);
