@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,6 +34,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.melrivel.login.MainActivity;
 import com.melrivel.login.SignupActivity;
@@ -64,6 +68,24 @@ public class App {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The device's network on or off. */
+	public static void online(boolean on) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+	}
+
+	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
+	public static void unsentThenOnline(Runnable step) {
+		List<Runnable> tasks = new ArrayList<>();
+		online(false);
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		step.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		tasks.forEach(Runnable::run);
+		online(true);
 	}
 
 	/** The next screen the app starts, once it starts one. */

@@ -369,6 +369,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         protected void onPreExecute() {
             super.onPreExecute();
             StaticData.isProgressShow(SignupActivity.this);
+            // Emptied first, so a check skipped offline is not read as an earlier reply.
+            check_referral_list.clear();
         }
 
         @Override
@@ -409,7 +411,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (ApplicationClass.connectivity.getConnectivityStatusString(SignupActivity.this)) {
-                if (!exception) {
+                if (!exception && !check_referral_list.isEmpty()) {
                     if (check_referral_list.get(0).getStatus().equals("true")) {
                         namevaluepair.clear();
                         namevaluepair.add(new BasicNameValuePair("email", edt_email.getText().toString()));
@@ -480,6 +482,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Emptied first, so a sign-up skipped offline is not read as an earlier reply.
+            register_list.clear();
         }
 
         @Override
@@ -487,7 +491,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             super.onPostExecute(result);
             StaticData.isProgressCancle();
             if (ApplicationClass.connectivity.getConnectivityStatusString(SignupActivity.this)) {
-                if (!exception) {
+                if (!exception && !register_list.isEmpty()) {
                     if (register_list.get(0).getStatus() != null) {
                         if (register_list.get(0).getStatus().equals("true")) {
                             ApplicationClass.preference.store_email(register_list.get(0).getEmail());

@@ -570,7 +570,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Request_list.this)) {
 
 				// Only the first item's status decides whether the list counts as valid. An empty
-				// list leaves the rows, the subtitle and request_count unchanged.
+				// list leaves the rows, the subtitle and request_count unchanged; a "false" one empties them.
 				if (!exception && requests.size() > 0) {
 					if (requests.get(0).getStatus().equals("true")) {
 						request_list = requests;
@@ -584,6 +584,8 @@ public class Request_list extends Activity implements View.OnClickListener {
 						// A "false" reply carries no requests, e.g. the last open one has expired.
 						request_list.clear();
 						adepter.notifyDataSetChanged();
+						txt_subtitle.setText(request_list.size() + " Requests");
+						request_count = request_list.size() + "";
 					}
 
 				}

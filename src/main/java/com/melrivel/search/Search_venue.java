@@ -116,7 +116,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 		}
 
 		near_list.addAll(StaticData.nearbayplacelist);
-		if (near_list.get(0).getStatus().equalsIgnoreCase("true")) {
+		// Empty while Homepage's nearby list has not come in, e.g. offline.
+		if (!near_list.isEmpty() && near_list.get(0).getStatus().equalsIgnoreCase("true")) {
 			search_adepter = new Search_Adepter(near_list);
 			list_searchpostlist.setAdapter(search_adepter);
 		}
@@ -801,6 +802,9 @@ public class Search_venue extends Activity implements View.OnClickListener {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			list_searchcustomplace.clear();
+			// The list may be showing the results just cleared.
+			if (search_adepter != null)
+				search_adepter.notifyDataSetChanged();
 		}
 
 		@Override

@@ -692,6 +692,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.ll_titlebar_rightrequest:
 		// open  Request list screen and pass the necessary data like title,place id ,total request 	
 			dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 			intent = new Intent(this, Request_list.class);
 			intent.putExtra("request_title", txt_title.getText().toString());
 			intent.putExtra("place_id", place_id.toString());
@@ -729,6 +732,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.imgview_venuedetail_profilepic:
 	
 			   dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 				if(!TextUtils.isEmpty(after_uploadprofilepic) ){
 					
 					 intent = new Intent(this,Zoom_activity.class);
@@ -752,6 +758,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.img_custombg:
 			
 			   dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 				if(!TextUtils.isEmpty(after_uploadprofilepic) ){
 					
 					 intent = new Intent(this,Zoom_activity.class);
@@ -774,6 +783,9 @@ private ImageView imgview_venuedetail_profilepic;
 		
 		case R.id.imgview_venudetail_placeholderimg:
 			
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 			if(ApplicationClass.preference.get_placeid() !=null && ApplicationClass.preference.get_placeid().length() > 0 ){
 					
 				if(ApplicationClass.preference.get_placeid().equals(place_id.toString())){		
@@ -845,6 +857,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.btn_venudetail_request:
 			// open the request screen for this place
 			dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 			intent = new Intent(this, Request_venuepost.class);
 			intent.putExtra("request_title", txt_title.getText().toString());
 			intent.putExtra("request_count", txt_titlebar_requestcount.getText().toString());

@@ -1,6 +1,7 @@
 package com.melrivel.customizepost;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
@@ -8,6 +9,7 @@ import static com.melrivel.App.started;
 import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.unsentThenOnline;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,18 +19,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -39,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -106,24 +101,6 @@ public class MyChutesTest {
 		assertEquals(post.get("post_id"), detail.getStringExtra("post_id"));
 		Activity screen = open(detail);
 		await(() -> text(screen, R.id.txt_viewcontent_venuename).equals("Ferry at dusk"));
-	}
-
-	/** The device's network on or off. */
-	private static void online(boolean on) {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
-	private static void unsentThenOnline(Runnable step) {
-		List<Runnable> tasks = new ArrayList<>();
-		online(false);
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		step.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		tasks.forEach(Runnable::run);
-		online(true);
 	}
 
 	@Test

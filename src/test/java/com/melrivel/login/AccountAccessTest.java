@@ -1,19 +1,19 @@
 package com.melrivel.login;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.signUpOnScreen;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.unsentThenOnline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -66,10 +66,16 @@ public class AccountAccessTest {
 		assertEquals(Homepage.class.getName(), started().getComponent().getClassName());
 	}
 
+	/** Offline all along, or only while the check is sent. */
 	@Test
 	public void signingUpOfflineSaysSoAndFreesTheScreen() throws Exception {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		online(false);
 		Activity screen = signUpOnScreen(unique("fin"));
+		await(() -> screen.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(StaticData.pdialog.isShowing());
+		online(true);
+		ShadowToast.reset();
+		unsentThenOnline(() -> signUpOnScreen(unique("gus")));
 		await(() -> screen.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(StaticData.pdialog.isShowing());
 	}

@@ -1,28 +1,20 @@
 package com.melrivel.promotion;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.online;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.type;
+import static com.melrivel.App.unsentThenOnline;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -56,24 +48,6 @@ public class PromotionsTest {
 		apply(screen, "WELCOME5", "You have already used this promo code");
 		assertEquals("5.00", Homepage.profile_mainview_list.get(0).getWallet());
 		apply(screen, "NOSUCHCODE", "This promo code is not valid");
-	}
-
-	/** The device's network on or off. */
-	private static void online(boolean on) {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
-	private static void unsentThenOnline(Runnable step) {
-		List<Runnable> tasks = new ArrayList<>();
-		online(false);
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		step.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		tasks.forEach(Runnable::run);
-		online(true);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.melrivel.referral;
 
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
@@ -9,15 +10,11 @@ import static com.melrivel.App.started;
 import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.unsentThenOnline;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -132,24 +127,6 @@ public class ReferralTest {
 		again.findViewById(R.id.btn_customcode_checkavalibility).performClick();
 		await(() -> text(again, R.id.txt_customcode_succesmsg).equals(again.getString(R.string.code_used)));
 		assertEquals(code, user.get("referral_code"));
-	}
-
-	/** The device's network on or off. */
-	private static void online(boolean on) {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
-
-	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
-	private static void unsentThenOnline(Runnable step) {
-		List<Runnable> tasks = new ArrayList<>();
-		online(false);
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		step.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowPausedAsyncTask.overrideExecutor(null);
-		tasks.forEach(Runnable::run);
-		online(true);
 	}
 
 	@Test

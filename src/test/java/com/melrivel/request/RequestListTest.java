@@ -80,6 +80,7 @@ public class RequestListTest {
 		ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
 		await(() -> !pull.isRefreshing());
 		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("0 Requests", ((TextView) screen.findViewById(R.id.txt_titlebar_subtitile)).getText().toString());
 	}
 
 	/** A new place with a request asked there 5 minutes ago for the given minutes; the place's id. */

@@ -24,6 +24,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,7 @@ import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.R;
 import com.melrivel.stub.Backend;
+import com.melrivel.utilis.StaticData;
 import com.melrivel.venudetail.Venue_detail;
 
 /** Job 12: Search_venue, from Homepage's search button: the user's places as they type, and a location search that makes a place. */
@@ -51,6 +53,20 @@ public class SearchVenueTest {
 		type(search, R.id.edt_searchvenue_search, name.substring(0, name.length() - 2).toLowerCase());
 		ListView list = (ListView) search.findViewById(R.id.list_nearlistsearch);
 		await(() -> texts(list, R.id.txt_nearby_postname).equals(Arrays.asList(name)));
+	}
+
+	/** Opened before Homepage's nearby list is in, the screen still lists what is typed. */
+	@Test
+	public void typingBeforeTheNearbyListIsInListsTheMatchingPlaces() throws Exception {
+		String name = unique("Dock");
+		seed("places", "place_id", unique("p"), "place_name", name, "address", "Pier 3, San Francisco, CA 94111", "city", "San Francisco",
+				"state", "California", "country", "United States", "zip", "94111", "lat", "37.7990", "lng", "-122.3960", "user_place", "0");
+		signIn("sid");
+		StaticData.nearbayplacelist.clear();
+		Activity search = Robolectric.buildActivity(Search_venue.class).setup().get();
+		type(search, R.id.edt_searchvenue_search, name);
+		ListView list = (ListView) search.findViewById(R.id.list_nearlistsearch);
+		await(() -> list.getAdapter() != null && texts(list, R.id.txt_nearby_postname).equals(Arrays.asList(name)));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static com.melrivel.App.unique;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,20 @@ public class VenueDetailTest {
 		venue.recreate(); // as on rotation: the system makes the tabs again
 		await(() -> venue.get().viewPager.getAdapter() != null);
 		assertEquals("1 chutes", bar(venue.get(), R.id.txt_titlebar_subtitile));
+	}
+
+	/** Opened for a place not made yet (a custom place before its first post goes through), its taps open nothing. */
+	@Test
+	public void aPlaceWithoutAnIdOpensNothing() throws Exception {
+		signIn("ike");
+		Venue_detail screen = Robolectric.buildActivity(Venue_detail.class, new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class)
+				.putExtra("title", "Shed").putExtra("lat", "37.7750").putExtra("lng", "-122.4190")).setup().get();
+		for (int id : new int[] { R.id.img_custombg, R.id.imgview_venuedetail_profilepic, R.id.imgview_venudetail_placeholderimg, R.id.btn_venudetail_request,
+				R.id.btn_venudetail_posthere }) {
+			screen.findViewById(id).performClick();
+		}
+		screen.ll_titlebar_rightrequest.performClick();
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
