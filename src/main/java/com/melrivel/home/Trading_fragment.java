@@ -325,8 +325,8 @@ public class Trading_fragment extends Fragment {
 
 	}
 	/**
-	 * Loads the trending list. doInBackground replaces trandinglist off the main thread;
-	 * onPostExecute applies the result to the views.
+	 * Loads the trending list. doInBackground fetches the rows off the main thread;
+	 * onPostExecute puts them in trandinglist and applies them to the views.
 	 */
 	public class Tranding_asynctak extends AsyncTask<Void, Void, Void>{
 		private boolean exception = false;
@@ -403,6 +403,9 @@ public class Trading_fragment extends Fragment {
 					// A request skipped offline leaves the shown list in place.
 					if (places != null) {
 						trandinglist = places;
+						// The list is told at once, as it may have fewer rows now, or none.
+						if (adepter != null)
+							adepter.notifyDataSetChanged();
 					}
 					// Success is decided by the first element alone: an empty result, or a first
 					// row whose status is "true", counts as a normal load, and every later row's
@@ -434,6 +437,8 @@ public class Trading_fragment extends Fragment {
 							}
 						} else {
 							txt_tranding_message.setVisibility(View.VISIBLE);
+							// No rows are left for the search field to filter either.
+							filter_array.clear();
 						}
 					} else if (trandinglist.get(0).getStatus().equals("false") && trandinglist.get(0).getScreen_code().equals("10001")) {
 						intent = new Intent(activity, MainActivity.class);

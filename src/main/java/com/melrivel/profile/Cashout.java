@@ -252,7 +252,7 @@ public class Cashout extends Activity implements View.OnClickListener{
 			try {
 			 edit_num_cashout = Float.parseFloat(edt_cashout.getText().toString());
 			} catch (NumberFormatException e) {
-				// Not a number, such as a lone decimal point: the same error as an empty amount.
+				// Not a number, such as a lone decimal point: the error of a blank amount.
 				edt_cashout.setError(getResources().getString(R.string.enter_amount));
 				return true;
 			}

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -520,8 +521,8 @@ public class StaticData {
 		// Meters to miles. For example, 1609 m gives about 1.00.
 		double mile = distance * 0.000621371;
 
-		// Uses the default locale, so the decimal separator may be a comma.
-		DecimalFormat twoDForm = new DecimalFormat("#0.00");
+		// Always with a decimal point, as the callers parse it with Float.parseFloat.
+		DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 		String get_mile = twoDForm.format(mile);
 

@@ -714,6 +714,9 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.imgbtn_venuedetail_toggle:
 		  // toggle the notification setting of this place
 			dismis_popupwindow();
+			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+				break;
+			}
 			namevaluepair.clear();
 			namevaluepair.add(new BasicNameValuePair("email",ApplicationClass.preference.getuser_email()));
 			namevaluepair.add(new BasicNameValuePair("place_id", place_id.toString()));

@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -170,24 +171,30 @@ public class PostAChuteTest {
 		assertEquals(review.getString(R.string.image_crop_failed), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** On a phone whose numbers take a decimal comma, too. */
 	@Test
 	public void searchLocationListsPlacesNearestFirstAndTakesTheNextSearch() throws Exception {
-		signIn("lia");
-		String token = unique("Zq");
-		seed("google_places", "id", unique("g"), "place_name", token + " Far Deli", "address", "9 Far Rd, San Rafael, CA 94901", "city", "San Rafael",
-				"state", "California", "country", "United States", "zip", "94901", "lat", "37.9227", "lng", "-122.4194"); // 10.2 miles
-		seed("google_places", "id", unique("g"), "place_name", token + " 50% Deli", "address", "4 Bay St, San Francisco, CA 94133", "city", "San Francisco",
-				"state", "California", "country", "United States", "zip", "94133", "lat", "37.8111", "lng", "-122.4194"); // 2.5 miles
-		Activity search = Robolectric.buildActivity(Search_location.class).setup().get();
-		ListView list = (ListView) search.findViewById(R.id.list_searchlocation);
-		type(search, R.id.edt_searchlocation_search, token);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-		assertEquals(Arrays.asList(token + " 50% Deli", token + " Far Deli"),
-				Arrays.asList(((SearchPlaceModel_pojo) list.getAdapter().getItem(0)).getName(), ((SearchPlaceModel_pojo) list.getAdapter().getItem(1)).getName()));
-		type(search, R.id.edt_searchlocation_search, token + "x");
-		list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1); // a layout pass that does not measure the list again
-		await(() -> search.findViewById(R.id.search_prograss).getVisibility() == View.GONE);
-		assertEquals(0, list.getAdapter().getCount());
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			signIn("lia");
+			String token = unique("Zq");
+			seed("google_places", "id", unique("g"), "place_name", token + " Far Deli", "address", "9 Far Rd, San Rafael, CA 94901", "city", "San Rafael",
+					"state", "California", "country", "United States", "zip", "94901", "lat", "37.9227", "lng", "-122.4194"); // 10.2 miles
+			seed("google_places", "id", unique("g"), "place_name", token + " 50% Deli", "address", "4 Bay St, San Francisco, CA 94133", "city", "San Francisco",
+					"state", "California", "country", "United States", "zip", "94133", "lat", "37.8111", "lng", "-122.4194"); // 2.5 miles
+			Activity search = Robolectric.buildActivity(Search_location.class).setup().get();
+			ListView list = (ListView) search.findViewById(R.id.list_searchlocation);
+			type(search, R.id.edt_searchlocation_search, token);
+			await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+			assertEquals(Arrays.asList(token + " 50% Deli", token + " Far Deli"),
+					Arrays.asList(((SearchPlaceModel_pojo) list.getAdapter().getItem(0)).getName(), ((SearchPlaceModel_pojo) list.getAdapter().getItem(1)).getName()));
+			type(search, R.id.edt_searchlocation_search, token + "x");
+			list.layout(0, 0, list.getWidth() + 1, list.getHeight() + 1); // a layout pass that does not measure the list again
+			await(() -> search.findViewById(R.id.search_prograss).getVisibility() == View.GONE);
+			assertEquals(0, list.getAdapter().getCount());
+		} finally {
+			Locale.setDefault(Locale.US);
+		}
 	}
 
 	@Test

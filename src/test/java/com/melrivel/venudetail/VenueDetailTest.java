@@ -104,7 +104,7 @@ public class VenueDetailTest {
 		Venue_detail screen = Robolectric.buildActivity(Venue_detail.class, new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class)
 				.putExtra("title", "Shed").putExtra("lat", "37.7750").putExtra("lng", "-122.4190")).setup().get();
 		for (int id : new int[] { R.id.img_custombg, R.id.imgview_venuedetail_profilepic, R.id.imgview_venudetail_placeholderimg, R.id.btn_venudetail_request,
-				R.id.btn_venudetail_posthere }) {
+				R.id.btn_venudetail_posthere, R.id.imgbtn_venuedetail_toggle }) {
 			screen.findViewById(id).performClick();
 		}
 		screen.ll_titlebar_rightrequest.performClick();
