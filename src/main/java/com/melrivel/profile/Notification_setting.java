@@ -143,6 +143,8 @@ public class Notification_setting extends Activity implements View.OnClickListen
         protected void onPreExecute(){
             super.onPreExecute();
             StaticData.isProgressShow(Notification_setting.this);
+            // An earlier toggle's reply must not stand for this one.
+            notification_list.clear();
         }
 
         @Override

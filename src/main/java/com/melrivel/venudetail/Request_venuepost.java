@@ -416,11 +416,13 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 		protected void onPreExecute() {
 			super.onPreExecute();
 			StaticData.isProgressShow(Request_venuepost.this);
+			// An earlier send's reply must not stand for this one.
+			post_request.clear();
 		}
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Offline, no request is made and post_request stays the empty list from Intobject.
+			// Offline, no request is made and post_request stays empty, as onPreExecute leaves it.
 			if (ApplicationClass.connectivity
 					.getConnectivityStatusString(Request_venuepost.this)) {
 

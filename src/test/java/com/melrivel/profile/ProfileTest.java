@@ -211,6 +211,8 @@ public class ProfileTest {
 		assertEquals(user.get("username"), ApplicationClass.preference.getusername());
 
 		Activity setting = Robolectric.buildActivity(Notification_setting.class).setup().get();
+		setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick(); // a reply that must not stand for the next
+		await(() -> "0".equals(user.get("getall_notificationstatus")));
 		ShadowToast.reset();
 		tapOffline(() -> setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick());
 		await(() -> setting.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
