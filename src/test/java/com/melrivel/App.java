@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import com.melrivel.login.MainActivity;
 import com.melrivel.login.SignupActivity;
 import com.melrivel.parser.Parser;
+import com.melrivel.profile.Profile_Balance;
 import com.melrivel.stub.Backend;
 import com.melrivel.utilis.Config;
 
@@ -76,16 +77,23 @@ public class App {
 				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
-	/** Does the step with the device offline, then runs the tasks it started, and the network is back before their ends. */
+	/** Does the step; the tasks it started run with the device offline, and the network is back before their ends. */
 	public static void unsentThenOnline(Runnable step) {
 		List<Runnable> tasks = new ArrayList<>();
-		online(false);
 		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
 		step.run();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowPausedAsyncTask.overrideExecutor(null);
+		online(false);
 		tasks.forEach(Runnable::run);
 		online(true);
+	}
+
+	/** Loads the account details the way the app's screens do (Profile_Balance). */
+	public static void loadBalance() throws InterruptedException {
+		boolean[] done = new boolean[1];
+		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+		await(() -> done[0]);
 	}
 
 	/** The next screen the app starts, once it starts one. */

@@ -3,6 +3,7 @@ package com.melrivel.home;
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
 import static com.melrivel.App.home;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
@@ -23,7 +24,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -139,7 +139,7 @@ public class HomeTest {
 		refresh(home, R.id.nearby_swipe_refresh_layout);
 		await(() -> empty.getVisibility() == View.VISIBLE && list.getVisibility() == View.GONE);
 		refresh(home, R.id.nearby_swipe_refresh_layout);
-		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		online(false);
 		await(() -> home.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(pull.isRefreshing());
 	}

@@ -2,6 +2,7 @@ package com.melrivel.notification;
 
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
+import static com.melrivel.App.loadBalance;
 import static com.melrivel.App.open;
 import static com.melrivel.App.row;
 import static com.melrivel.App.seed;
@@ -36,7 +37,6 @@ import com.melrivel.AppRunner;
 import com.melrivel.R;
 import com.melrivel.parser.Parser;
 import com.melrivel.profile.Account_statement;
-import com.melrivel.profile.Profile_Balance;
 import com.melrivel.profile.Purchess_receipt;
 import com.melrivel.utilis.Config;
 import com.melrivel.utilis.StaticData;
@@ -115,9 +115,7 @@ public class NotificationsTest {
 		String answer = unique("");
 		seed("answers", "answer_id", answer, "request_id", request, "user_id", answerer.get("user_id"), "title", "", "description", "Packed",
 				"file_type", "image", "file", "pier.jpg", "thumb_name", "pier_t.jpg", "price", "1.50", "public", "1", "date", ago(1));
-		boolean[] done = { false };
-		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-		await(() -> done[0]);
+		loadBalance();
 		Select_payment.Select_payment = false; // the wallet, as a fresh start leaves the payment choice
 		ListView list = (ListView) responce(request).findViewById(R.id.list_reponce_responedlist);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -147,9 +145,7 @@ public class NotificationsTest {
 		String request = request(place(), asker);
 		answer(request, answerer);
 		answer(request, answerer);
-		boolean[] done = { false };
-		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-		await(() -> done[0]);
+		loadBalance();
 		Select_payment.Select_payment = false;
 		ActivityController<Responce> screen = Robolectric.buildActivity(Responce.class,
 				new Intent(RuntimeEnvironment.getApplication(), Responce.class).putExtra("request_id", request)).setup();

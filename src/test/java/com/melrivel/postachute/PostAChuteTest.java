@@ -3,6 +3,7 @@ package com.melrivel.postachute;
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
 import static com.melrivel.App.home;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.picture;
 import static com.melrivel.App.seed;
@@ -16,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -200,7 +199,7 @@ public class PostAChuteTest {
 	@Test
 	public void attachLocationOfflineListsNoPlacesAndStaysOpen() throws Exception {
 		signIn("ola");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		online(false);
 		Activity attach = Robolectric.buildActivity(Attach_location.class).setup().get();
 		Thread.sleep(1000); // the nearby search finds no network
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,6 +1,7 @@
 package com.melrivel.profile;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.loadBalance;
 import static com.melrivel.App.open;
 import static com.melrivel.App.row;
 import static com.melrivel.App.seed;
@@ -10,6 +11,7 @@ import static com.melrivel.App.started;
 import static com.melrivel.App.text;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.unsentThenOnline;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -18,12 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -33,8 +31,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.melrivel.App;
@@ -77,32 +72,11 @@ public class ProfileTest {
 		}
 	}
 
-	/** Loads the account details the way the app's screens do (Profile_Balance). */
-	private static void loadBalance() throws InterruptedException {
-		boolean[] done = new boolean[1];
-		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> done[0] = true);
-		await(() -> done[0]);
-	}
-
 	/** My Account's edit dialog: types the password and submits it. */
 	private static void verify(Activity account, String password) {
 		account.findViewById(R.id.btn_titlebar_right).performClick();
 		((TextView) StaticData.dialog.findViewById(R.id.edt_verifyaccount_password)).setText(password);
 		StaticData.dialog.findViewById(R.id.btn_verifyaccount_submit).performClick();
-	}
-
-	/** Taps; the tasks the tap starts run with the device offline, and their answers are handled once it is online again. */
-	private static void tapOffline(Runnable tap) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = manager.getActiveNetworkInfo();
-		List<Runnable> tasks = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
-		tap.run();
-		shadowOf(Looper.getMainLooper()).idle();
-		shadowOf(manager).setActiveNetworkInfo(null);
-		tasks.forEach(Runnable::run);
-		shadowOf(manager).setActiveNetworkInfo(online);
-		ShadowPausedAsyncTask.overrideExecutor(null);
 	}
 
 	/** The place and post texts of the statement rows on one pager page. */
@@ -206,7 +180,7 @@ public class ProfileTest {
 		Activity submit = Robolectric.buildActivity(MyAccount_submit.class).setup().get();
 		type(submit, R.id.edt_myaccountsubmit_username, unique("tom"));
 		type(submit, R.id.edt_myaccountsubmit_email, unique("tom") + "@example.org");
-		tapOffline(() -> submit.findViewById(R.id.btn_titlebar_right).performClick());
+		unsentThenOnline(() -> submit.findViewById(R.id.btn_titlebar_right).performClick());
 		await(() -> submit.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(user.get("username"), ApplicationClass.preference.getusername());
 
@@ -214,7 +188,7 @@ public class ProfileTest {
 		setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick(); // a reply that must not stand for the next
 		await(() -> "0".equals(user.get("getall_notificationstatus")));
 		ShadowToast.reset();
-		tapOffline(() -> setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick());
+		unsentThenOnline(() -> setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick());
 		await(() -> setting.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
 
 		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
@@ -224,7 +198,7 @@ public class ProfileTest {
 			return ShadowAlertDialog.getLatestAlertDialog() != null;
 		});
 		ShadowToast.reset();
-		tapOffline(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+		unsentThenOnline(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		await(() -> cashout.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("25.00", user.get("wallet"));
 	}
@@ -285,6 +259,9 @@ public class ProfileTest {
 		cashout.findViewById(R.id.btn_cashout).performClick();
 		assertTrue(asked == ShadowAlertDialog.getLatestAlertDialog() && !asked.isShowing());
 		assertEquals(cashout.getResources().getColor(R.color.red_color), ((TextView) cashout.findViewById(R.id.txt_cashout_discritpion)).getCurrentTextColor());
+		type(cashout, R.id.edt_cashout, ".");
+		cashout.findViewById(R.id.btn_cashout).performClick();
+		assertEquals(cashout.getString(R.string.enter_amount), String.valueOf(((EditText) cashout.findViewById(R.id.edt_cashout)).getError()));
 		assertEquals("13.00", user.get("wallet"));
 
 		open(page).findViewById(R.id.imgbtn_titlebar_back).performClick();
@@ -308,17 +285,6 @@ public class ProfileTest {
 		await(() -> ((ViewPager) again.findViewById(R.id.pager_accountstatement)).getAdapter() != null);
 		again.findViewById(R.id.btn_accountstatment_paidout).performClick();
 		assertTrue(rows(again, 2).contains(cashout));
-	}
-
-	@Test
-	public void aCashOutAmountThatIsNoNumberIsRefused() throws Exception {
-		Map<String, Object> user = signIn("val");
-		entry(user, "promo_payment", 25, 0, "promo_code", "SPRING10");
-		loadBalance();
-		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
-		type(cashout, R.id.edt_cashout, ".");
-		cashout.findViewById(R.id.btn_cashout).performClick();
-		assertEquals(cashout.getString(R.string.enter_amount), String.valueOf(((EditText) cashout.findViewById(R.id.edt_cashout)).getError()));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.melrivel.referral;
 
 import static com.melrivel.App.ago;
 import static com.melrivel.App.await;
+import static com.melrivel.App.loadBalance;
 import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.seed;
@@ -36,7 +37,6 @@ import com.melrivel.Homepage;
 import com.melrivel.R;
 import com.melrivel.parser.Parser;
 import com.melrivel.profile.Account_statement;
-import com.melrivel.profile.Profile_Balance;
 import com.melrivel.profile.Profile_main_view;
 import com.melrivel.stub.Backend;
 import com.melrivel.utilis.Config;
@@ -72,9 +72,7 @@ public class ReferralTest {
 		}
 		// A purchase of the user's own is no sale.
 		seed("statement", "user_id", user.get("user_id"), "activity_type", "post_payment", "paid_in", "0.00", "paid_out", "1.00", "date", ago(0));
-		boolean[] loaded = {false};
-		new Profile_Balance(RuntimeEnvironment.getApplication(), () -> loaded[0] = true);
-		await(() -> loaded[0]);
+		loadBalance();
 
 		// Each screen refreshes the account on resume: wait for that, so no late refresh undoes the transfer's.
 		List<?> loadedList = Homepage.profile_mainview_list;

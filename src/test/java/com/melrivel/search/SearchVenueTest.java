@@ -2,6 +2,7 @@ package com.melrivel.search;
 
 import static com.melrivel.App.await;
 import static com.melrivel.App.home;
+import static com.melrivel.App.online;
 import static com.melrivel.App.seed;
 import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
@@ -13,9 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -104,7 +103,7 @@ public class SearchVenueTest {
 		await(() -> found.getAdapter() != null && texts(found, R.id.txt_searchpostrow_name).equals(Arrays.asList(name)));
 		found.performItemClick(null, 0, 0);
 		assertEquals(Venue_detail.class.getName(), started().getComponent().getClassName());
-		shadowOf((ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		online(false);
 		found.performItemClick(null, 0, 0);
 		await(() -> search.getString(R.string.network_problem).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,6 +1,7 @@
 package com.melrivel.venudetail;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.loadBalance;
 import static com.melrivel.App.open;
 import static com.melrivel.App.picture;
 import static com.melrivel.App.seed;
@@ -8,6 +9,7 @@ import static com.melrivel.App.signIn;
 import static com.melrivel.App.started;
 import static com.melrivel.App.type;
 import static com.melrivel.App.unique;
+import static com.melrivel.App.unsentThenOnline;
 import static com.melrivel.App.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +45,6 @@ import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
 import com.melrivel.R;
-import com.melrivel.profile.Profile_Balance;
 import com.melrivel.request.Request_list;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
@@ -118,7 +116,7 @@ public class VenueDetailTest {
 		Map<String, Object> place = place("Quay " + unique(""), null);
 		post(place, poster, "Gulls", "2025-04-01 09:00:00");
 		Venue_detail screen = venue(place).get();
-		balance(screen);
+		loadBalance();
 		for (int tab = 0; tab < 3; tab++) {
 			screen.viewPager.setCurrentItem(tab);
 			tap(rows(screen, tab), 0);
@@ -146,7 +144,7 @@ public class VenueDetailTest {
 		Map<String, Object> place = place("Market " + unique(""), null);
 		Map<String, Object> post = post(place, poster, "Fish", "2025-04-01 09:00:00");
 		Venue_detail screen = venue(place).get();
-		balance(screen);
+		loadBalance();
 		screen.viewPager.setCurrentItem(1);
 		tap(rows(screen, 1), 0);
 		StaticData.dialog.findViewById(R.id.btn_paymentdialog_buynow).performClick();
@@ -165,7 +163,7 @@ public class VenueDetailTest {
 		Map<String, Object> place = place("Wharf " + unique(""), null);
 		post(place, poster, "Boats", "2025-04-01 09:00:00");
 		Venue_detail screen = venue(place).get();
-		balance(screen);
+		loadBalance();
 		buyer.put("wallet", "1.00"); // spent elsewhere since the balance was read
 		screen.viewPager.setCurrentItem(1);
 		tap(rows(screen, 1), 0);
@@ -185,7 +183,7 @@ public class VenueDetailTest {
 		Map<String, Object> place = place("Dock " + unique(""), null);
 		Map<String, Object> post = post(place, poster, "Crane", "2025-04-01 09:00:00");
 		ActivityController<Venue_detail> venue = venue(place);
-		balance(venue.get());
+		loadBalance();
 		tap(rows(venue.get(), 2), 0);
 		assertEquals(View.GONE, StaticData.dialog.findViewById(R.id.txt_paymentdialog_wallet).getVisibility());
 		StaticData.dialog.findViewById(R.id.txt_paymentdialog_change).performClick();
@@ -275,12 +273,7 @@ public class VenueDetailTest {
 		ask.findViewById(R.id.check_requestvenudetail_photo).performClick();
 		((SeekBar) ask.findViewById(R.id.seek_requestvenue_min)).setProgress(0); // dragged to the left end
 		assertEquals("1", App.text(ask, R.id.txt_requestvenue_mincount));
-		ConnectivityManager manager = (ConnectivityManager) ask.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(null);
-		ask.findViewById(R.id.rel_titlebar_rightbox).performClick();
-		Thread.sleep(1000); // the send runs offline
-		shadowOf(manager).setActiveNetworkInfo(network); // and the network is back when its result comes in
+		unsentThenOnline(() -> ask.findViewById(R.id.rel_titlebar_rightbox).performClick()); // the network is back when its result comes in
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(null, App.row("requests", "place_id", place.get("place_id")));
 		ask.findViewById(R.id.rel_titlebar_rightbox).performClick();
@@ -317,12 +310,6 @@ public class VenueDetailTest {
 	}
 
 	/** The wallet balance the payment dialog reads, loaded as Nearby_fragment loads it. */
-	private static void balance(Activity screen) throws Exception {
-		boolean[] done = { false };
-		new Profile_Balance(screen, () -> done[0] = true);
-		await(() -> done[0]);
-	}
-
 	private static String bar(Venue_detail screen, int id) {
 		return ((TextView) screen.getSupportActionBar().getCustomView().findViewById(id)).getText().toString();
 	}

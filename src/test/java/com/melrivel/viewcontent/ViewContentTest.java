@@ -1,6 +1,7 @@
 package com.melrivel.viewcontent;
 
 import static com.melrivel.App.await;
+import static com.melrivel.App.online;
 import static com.melrivel.App.open;
 import static com.melrivel.App.row;
 import static com.melrivel.App.seed;
@@ -17,10 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -44,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import com.melrivel.App;
@@ -189,12 +186,6 @@ public class ViewContentTest {
 		assertEquals(Submitted_report.class.getName(), started().getComponent().getClassName());
 		Map<String, Object> report = Backend.tables.get("reports").stream().filter(row -> post.get("post_id").equals(row.get("post_id"))).findFirst().get();
 		assertEquals(List.of(me, "3", "Taken across the bay"), List.of(report.get("user_id"), report.get("reason_id"), report.get("text")));
-	}
-
-	/** The device's network on or off. */
-	private static void online(boolean on) {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
-				? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	@Test
