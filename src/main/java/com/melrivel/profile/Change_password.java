@@ -201,7 +201,7 @@ public class Change_password extends Activity implements View.OnClickListener {
 						DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 						false);
 				try {
-					Log.v("=========>", new StringBuilder(String.valueOf(Changepass_url)).toString());
+					Log.v("=========>", "" + Changepass_url);
 					Parser parser = new Parser();
 					JSONObject jsonobject = parser
 							.post_data_using_heder(Changepass_url,

@@ -263,7 +263,7 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 						namevaluepair.add(new BasicNameValuePair("email",ApplicationClass.preference.getuser_email()));
 												
 						Log.v("=========>",""+String.valueOf(namevaluepair));
-						Log.v("=========>",new StringBuilder(String.valueOf(GetAccount_detail_url)).toString());
+						Log.v("=========>",""+GetAccount_detail_url);
 						
 						JSONObject jObj=new Parser().post_data_using_heder(GetAccount_detail_url,namevaluepair);
 						JSONArray jArray=jObj.getJSONArray("response");
