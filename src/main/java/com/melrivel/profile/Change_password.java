@@ -202,8 +202,7 @@ public class Change_password extends Activity implements View.OnClickListener {
 						false);
 				try {
 					Log.v("=========>", "" + Changepass_url);
-					Parser parser = new Parser();
-					JSONObject jsonobject = parser
+					JSONObject jsonobject = new Parser()
 							.post_data_using_heder(Changepass_url,
 									namevaluepair);
 					JSONArray entryArray = jsonobject

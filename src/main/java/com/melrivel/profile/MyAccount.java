@@ -216,8 +216,7 @@ public class MyAccount extends Activity implements View.OnClickListener {
 						DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES,
 						false);
 				try {
-					Parser parser = new Parser();
-					JSONObject jsonobject = parser
+					JSONObject jsonobject = new Parser()
 							.post_data_using_heder(Logout_url, namevaluepair);
 					JSONArray entryArray = jsonobject.getJSONArray("response");
 					Logout_list = mapper.readValue(entryArray.toString(),

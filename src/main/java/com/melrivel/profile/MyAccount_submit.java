@@ -225,8 +225,7 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
                 try {
                     Log.v("=========>", "" + String.valueOf(request_params));
                     Log.v("=========>", "" + String.valueOf(change_username_url));
-                    Parser parser = new Parser();
-                    JSONObject jsonobject = parser.post_data_using_heder(change_username_url, request_params);
+                    JSONObject jsonobject = new Parser().post_data_using_heder(change_username_url, request_params);
                     // The reply must be an object holding a "response" array. That array is turned
                     // back into a string and mapped by Jackson into the list.
                     JSONArray entryArray = jsonobject.getJSONArray("response");
@@ -299,8 +298,7 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
                 try {
                     Log.v("=========>", "" + String.valueOf(namevaluepair));
                     Log.v("=========>", "" + String.valueOf(update_email_list));
-                    Parser parser = new Parser();
-                    JSONObject jsonobject = parser.post_data_using_heder(Update_email_url, namevaluepair);
+                    JSONObject jsonobject = new Parser().post_data_using_heder(Update_email_url, namevaluepair);
                     JSONArray entryArray = jsonobject.getJSONArray("response");
                     update_email_list = mapper.readValue(entryArray.toString(), new TypeReference<List<General_pojo>>() {
                     });

@@ -156,8 +156,7 @@ public class Notification_setting extends Activity implements View.OnClickListen
                 try {
                     Log.v("=========>", "" + String.valueOf(namevaluepair));
                     Log.v("=========>", "" + String.valueOf(Notification_setting_url));
-                    Parser parser = new Parser();
-                    JSONObject jsonobject = parser.post_data_using_heder(Notification_setting_url,namevaluepair);
+                    JSONObject jsonobject = new Parser().post_data_using_heder(Notification_setting_url,namevaluepair);
                     
                     JSONArray entryArray = jsonobject.getJSONArray("response");
                     notification_list = mapper.readValue(entryArray.toString(),new TypeReference<List<Notification_setting_pojo>>() {});

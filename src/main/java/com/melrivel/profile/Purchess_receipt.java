@@ -315,8 +315,7 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 					Log.v("param=>", "" + namevaluepair);
 					Log.v("url===>", "" + purchasehistroy_url);
 
-					Parser parse = new Parser();
-					JSONObject jobj = parse
+					JSONObject jobj = new Parser()
 							.post_data_using_heder(purchasehistroy_url,
 									namevaluepair);
 					JSONArray jarray = jobj.getJSONArray("response");
