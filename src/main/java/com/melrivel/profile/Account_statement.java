@@ -137,8 +137,7 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 		// This reads element 0 of Homepage.profile_mainview_list, so that list must be non-empty
 		// whenever this screen resumes. The balance is re-read on every resume, including on
 		// return from Cashout.
-		String mybalance = StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-		txt_title.setText("$ "+mybalance);	
+		txt_title.setText("$ "+StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));	
 		txt_subtitle.setText("Account Balance");
 		
 		

@@ -280,12 +280,10 @@ public class All_fragement extends Fragment{
 						holder.txt_subtitle.setText(maindata.getalldata().getPlace_name());
 						
 						if(!TextUtils.isEmpty(maindata.getalldata().getPaid_in())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-							holder.txt_listitem_money.setText("+$ "+mymoney);
+							holder.txt_listitem_money.setText("+$ "+StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 							holder.txt_listitem_view.setText(maindata.getalldata().getTotal_view()+" Views");
 						}if(!TextUtils.isEmpty(maindata.getalldata().getPaid_out())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-							holder.txt_listitem_money.setText("-$"+mymoney);
+							holder.txt_listitem_money.setText("-$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 							holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 						}
 						
@@ -293,8 +291,7 @@ public class All_fragement extends Fragment{
 						holder.txt_title.setText(getResources().getString(R.string.referral_payment));
 					
 						if(!TextUtils.isEmpty(maindata.getalldata().getPaid_in())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-							holder.txt_listitem_money.setText("+$"+mymoney);
+							holder.txt_listitem_money.setText("+$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 						}
 						
 					}else if(maindata.getalldata().getActivity_type().equals("ans_payment")){
@@ -302,11 +299,9 @@ public class All_fragement extends Fragment{
 						// For ans_payment, paid in takes precedence. Paid out is shown only when
 						// paid in is empty.
 						if(!TextUtils.isEmpty(maindata.getalldata().getPaid_in())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-							holder.txt_listitem_money.setText("+$"+mymoney);
+							holder.txt_listitem_money.setText("+$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 						}else if(!TextUtils.isEmpty(maindata.getalldata().getPaid_out())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-							holder.txt_listitem_money.setText("-$"+mymoney);
+							holder.txt_listitem_money.setText("-$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 							holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 						}
 						holder.txt_title.setText(maindata.getalldata().getRequest_description());
@@ -317,15 +312,13 @@ public class All_fragement extends Fragment{
 						holder.txt_subtitle.setText(maindata.getalldata().getPromo_code());
 						
 						if(!TextUtils.isEmpty(maindata.getalldata().getPaid_in())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-							holder.txt_listitem_money.setText("+$"+mymoney);
+							holder.txt_listitem_money.setText("+$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 						}
 					}else if(maindata.getalldata().getActivity_type().equalsIgnoreCase("cash_out")){
 						holder.txt_title.setText(getResources().getString(R.string.cashout_payment));
 						
 						if(!TextUtils.isEmpty(maindata.getalldata().getPaid_out())){
-							String mymoney = StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-							holder.txt_listitem_money.setText("-$"+mymoney);
+							holder.txt_listitem_money.setText("-$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 							holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 						}
 					}

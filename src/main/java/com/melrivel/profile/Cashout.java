@@ -154,8 +154,7 @@ public class Cashout extends Activity implements View.OnClickListener{
 		new Get_cashout_status_asynctask().execute();
 		
 		// Change Balance number formate
-		String mybalance = StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-		txt_cashout_totalbalance.setText("$ " + mybalance);
+		txt_cashout_totalbalance.setText("$ " + StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));
 		
 		// Parse wallet balance
 		wallet=Float.parseFloat(Homepage.profile_mainview_list.get(0).getWallet());

@@ -227,15 +227,13 @@ public class Paid_in_fragment extends Fragment{
 						 holder.txt_subtitle.setText(maindata.getalldata().getPlace_name());
 						 
 						 if (!TextUtils.isEmpty(maindata.getalldata().getPaid_in())) {
-							 String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-								holder.txt_listitem_money.setText("+$ "+mymoney);
+								holder.txt_listitem_money.setText("+$ "+StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 								holder.txt_listitem_view.setText(maindata.getalldata().getTotal_view() + " Views");
 							}
 					 }else if (maindata.getalldata().getActivity_type().equals("referal_payment")){
 						 holder.txt_title.setText("Referral payment");
 						 if (!TextUtils.isEmpty(maindata.getalldata().getPaid_in())) {
-							 String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-								holder.txt_listitem_money.setText("+$" + mymoney);
+								holder.txt_listitem_money.setText("+$" + StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 							}
 					 }else if (maindata.getalldata().getActivity_type().equals("ans_payment")){
 						 
@@ -251,8 +249,7 @@ public class Paid_in_fragment extends Fragment{
 							holder.txt_subtitle.setText(maindata.getalldata().getPromo_code());
 							if (!TextUtils.isEmpty(maindata.getalldata().getPaid_in())) {
 
-								String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-								holder.txt_listitem_money.setText("+$" + mymoney);
+								holder.txt_listitem_money.setText("+$" + StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 							}
 						}
 				}

@@ -231,15 +231,13 @@ public class Paid_out_fragement extends Fragment {
 						holder.txt_subtitle.setText(maindata.getalldata().getPlace_name());
 
 						if (!TextUtils.isEmpty(maindata.getalldata().getPaid_in())) {
-							String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_in());
-							holder.txt_listitem_money.setText("+$" + mymoney);
+							holder.txt_listitem_money.setText("+$" + StaticData.Changenumber_formate(maindata.getalldata().getPaid_in()));
 						}
 						// When both paid_in and paid_out are set, the paid_out amount and the red
 						// colour win, because this runs last.
 						if (!TextUtils.isEmpty(maindata.getalldata().getPaid_out())) {
 							
-							String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-							holder.txt_listitem_money.setText("-$" + mymoney);
+							holder.txt_listitem_money.setText("-$" + StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 							holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 						}
 					} else if (maindata.getalldata().getActivity_type().equals("referal_payment")) {
@@ -254,8 +252,7 @@ public class Paid_out_fragement extends Fragment {
 						holder.txt_title.setText(maindata.getalldata().getRequest_description());
 						holder.txt_subtitle.setText(maindata.getalldata().getPlace_name());
 						// ans_payment is always shown as a red debit.
-						String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-						holder.txt_listitem_money.setText("-$" + mymoney);
+						holder.txt_listitem_money.setText("-$" + StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 						holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 					}else if(maindata.getalldata().getActivity_type().equalsIgnoreCase("cash_out")){
 						
@@ -263,8 +260,7 @@ public class Paid_out_fragement extends Fragment {
 						
 						if (!TextUtils.isEmpty(maindata.getalldata().getPaid_out())) {
 							
-							String mymoney= StaticData.Changenumber_formate(maindata.getalldata().getPaid_out());
-							holder.txt_listitem_money.setText("-$"+mymoney);
+							holder.txt_listitem_money.setText("-$"+StaticData.Changenumber_formate(maindata.getalldata().getPaid_out()));
 							holder.txt_listitem_money.setTextColor(getResources().getColor(R.color.red_color));
 						}
 						

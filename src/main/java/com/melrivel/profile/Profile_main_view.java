@@ -82,8 +82,7 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 		// Cached values from Homepage are shown at once and then refreshed in the background. If
 		// the cached list is null or empty, nothing is shown and no refresh is started.
 		if(Homepage.profile_mainview_list!=null && Homepage.profile_mainview_list.size()>0){
-			String mybalance=StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-			txt_balance.setText("$ "+mybalance);
+			txt_balance.setText("$ "+StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));
 			btn_referalbalance.setText("$ "+Homepage.profile_mainview_list.get(0).getMonthly_referal_amount());
 			new profileupdateinbg().execute(); 
 		}
@@ -302,8 +301,7 @@ public class Profile_main_view extends Activity implements View.OnClickListener 
 				// counts as a connection problem.
 				if(!exception && !Homepage.profile_mainview_list.isEmpty()){
 					if(Homepage.profile_mainview_list.get(0).getStatus().equals("true")){
-						String mybalance=StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-						txt_balance.setText("$ "+mybalance);
+						txt_balance.setText("$ "+StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));
 						btn_referalbalance.setText("$ "+Homepage.profile_mainview_list.get(0).getMonthly_referal_amount());
 					}else if(Homepage.profile_mainview_list.get(0).getStatus().equals("false") && Homepage.profile_mainview_list.get(0).getScreen_code().equals("10001")){
 						// The login screen is started before the stored preferences are cleared.
