@@ -339,18 +339,15 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 			case 0:
 				// Needs at least one element in account_statement_list. Pages 1 and 2 need
 				// filterarray to have run, or they get null lists.
-				All_fragement allfragment = new All_fragement(account_statement_list.get(0).getAll());
-				f = allfragment;
+				f = new All_fragement(account_statement_list.get(0).getAll());
 				break;
 
 			case 1:
-				Paid_in_fragment paidinfragment = new Paid_in_fragment(paid_in_array);
-				f = paidinfragment;
+				f = new Paid_in_fragment(paid_in_array);
 				break;
 				
 			case 2:
-				Paid_out_fragement paidoutfragment = new Paid_out_fragement(paid_out_array);
-				f = paidoutfragment;
+				f = new Paid_out_fragement(paid_out_array);
 				break;
 			default:
 				break;

@@ -78,8 +78,7 @@ public class Purchase_history extends Activity implements OnClickListener
 			{
 				// The time interval is worked out from the row's date and passed on as the
 				// "is24hr" extra.
-				String getdate = purchased_history_list.get(position).getDate();
-				String is24hr = Noti_Recenltypurchased.gettimeinterval(getdate);
+				String is24hr = Noti_Recenltypurchased.gettimeinterval(purchased_history_list.get(position).getDate());
 
 				// Only post_payment rows open a receipt. Taps on other activity types do nothing.
 				if (purchased_history_list.get(position).getActivity_type().equalsIgnoreCase("post_payment"))

@@ -3,7 +3,6 @@ package com.melrivel.profile;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -168,8 +167,7 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 		rel_purchasereceipt_customlocation = (RelativeLayout) findViewById(R.id.rel_purchasereceipt_customlocation);
 		// The rating bar is set to the star drawable's minimum height so it is no taller than one
 		// star. This local height hides the field of the same name.
-		Drawable d = getResources().getDrawable(R.drawable.small_star_fill);
-		int height = d.getMinimumHeight();
+		int height = getResources().getDrawable(R.drawable.small_star_fill).getMinimumHeight();
 
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rating_purchesreceipt
 				.getLayoutParams();
