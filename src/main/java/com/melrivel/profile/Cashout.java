@@ -311,11 +311,11 @@ public class Cashout extends Activity implements View.OnClickListener{
 					
 				}else if  (cashout_status_list.get(0).getIframe().equalsIgnoreCase("1")) {
 					
-					// Change Balance number formate
-					String mybalance = StaticData.Changenumber_formate(edt_cashout.getText().toString());
+					// Change amount number formate
+					String myamount = StaticData.Changenumber_formate(edt_cashout.getText().toString());
 					
 					// setting message
-					String new_message =getResources().getString(R.string.iframe_one_onclickcashout_msg1)+"$"+ mybalance +". "+getResources().getString(R.string.iframe_one_onclickcashout_msg2);
+					String new_message =getResources().getString(R.string.iframe_one_onclickcashout_msg1)+"$"+ myamount +". "+getResources().getString(R.string.iframe_one_onclickcashout_msg2);
 					
 					// show confirmation dialog
 					show_aletdialog(new_message,getResources().getString(R.string.ok).toUpperCase(),getResources().getString(R.string.cancle));

@@ -26,7 +26,7 @@ import java.util.List;
  * passed to the constructor is kept by reference and is read each time the view is created.
  */
 public class Paid_in_fragment extends Fragment{
-	View Paid_in_fragment_2;
+	View paid_in_fragmentview;
 	private Account_statement activity;
 	private ListView paid_in;
 	private ArrayList<Item> item = new ArrayList<Item>();
@@ -55,7 +55,7 @@ public class Paid_in_fragment extends Fragment{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,	Bundle savedInstanceState) {
-		Paid_in_fragment_2 = inflater.inflate(R.layout.all_fragment, container, false);
+		paid_in_fragmentview = inflater.inflate(R.layout.all_fragment, container, false);
 		// InitView must run before add_sectionitemlist, which sets the adapter on the ListView
 		// found there.
 		InitView();
@@ -67,11 +67,11 @@ public class Paid_in_fragment extends Fragment{
 			paid_in_statementlist = activity.paid_in_array;
 		if(paid_in_statementlist!=null)
 		add_sectionitemlist();
-		return Paid_in_fragment_2;
+		return paid_in_fragmentview;
 	}
 
 	private void InitView() {
-		paid_in = (ListView) Paid_in_fragment_2.findViewById(R.id.list_allfragment);
+		paid_in = (ListView) paid_in_fragmentview.findViewById(R.id.list_allfragment);
 
 	}
 

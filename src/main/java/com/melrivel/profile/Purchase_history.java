@@ -46,7 +46,7 @@ public class Purchase_history extends Activity implements OnClickListener
 	private ListView list_purchasehistory;
 	public static boolean isRefreshing = false;
 	private List<NameValuePair> namevaluepair;
-	private String accoutnstatement_url = Config.Get_Purchase_post_Paid_out_url;
+	private String purchasehistory_url = Config.Get_Purchase_post_Paid_out_url;
 	public List<Purchased_pojo> purchased_history_list;
 	public Purchased_pojo purchasepojo_model;
 	private purchase_history_Adapter history_adepter;
@@ -356,7 +356,7 @@ public class Purchase_history extends Activity implements OnClickListener
 				ObjectMapper mapper = new ObjectMapper();
 				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				Log.v("=========>", "" + namevaluepair);
-				Log.v("=========>", "" + accoutnstatement_url);
+				Log.v("=========>", "" + purchasehistory_url);
 
 				// The pairs are rebuilt on every run so repeated refreshes send one email pair,
 				// not a growing list. The log line above prints the previous run's pairs.
@@ -367,7 +367,7 @@ public class Purchase_history extends Activity implements OnClickListener
 				try
 				{
 
-					JSONArray entryArray = new Parser().post_data_using_heder(accoutnstatement_url, namevaluepair).getJSONArray("response");
+					JSONArray entryArray = new Parser().post_data_using_heder(purchasehistory_url, namevaluepair).getJSONArray("response");
 
 					// A new list is made before parsing. If a JSONException stops the loop, it
 					// keeps only the rows added up to that point.

@@ -84,8 +84,8 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 	private ProgressBar pbar;
 	private RatingBar rating_purchesreceipt;
 	private LinearLayout ll_purchasereceiptmap;
-	private List<PostDetail_pojo> purchase_history_list;
-	private String purchasehistroy_url = Config.Post_detail;
+	private List<PostDetail_pojo> post_detail_list;
+	private String post_detail_url = Config.Post_detail;
 	private List<NameValuePair> namevaluepair;
 	private String post_id, title, user_place;
 	private int height;
@@ -176,7 +176,7 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 	}
 
 	private void intobject() {
-		purchase_history_list = new ArrayList<>();
+		post_detail_list = new ArrayList<>();
 		namevaluepair = new ArrayList<>();
 
 	}
@@ -311,20 +311,20 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 				try {
 
 					Log.v("param=>", "" + namevaluepair);
-					Log.v("url===>", "" + purchasehistroy_url);
+					Log.v("url===>", "" + post_detail_url);
 
 					JSONObject jobj = new Parser()
-							.post_data_using_heder(purchasehistroy_url,
+							.post_data_using_heder(post_detail_url,
 									namevaluepair);
 					JSONArray jarray = jobj.getJSONArray("response");
 
 					// Reading list of object from JSon...
-					purchase_history_list = mapper.readValue(
+					post_detail_list = mapper.readValue(
 							jarray.toString(),
 							new TypeReference<List<PostDetail_pojo>>() {
 							});
 
-					Log.e("tag...", "" + purchase_history_list.size());
+					Log.e("tag...", "" + post_detail_list.size());
 
 				} catch (JSONException e) {
 					Log.e(TAG, "JSONException==" + e);
@@ -353,36 +353,36 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 					.getConnectivityStatusString(Purchess_receipt.this)) {
 				// Only the first element is used, and only when its status is the string "true";
 				// otherwise the fields keep their layout defaults.
-				if (!purchase_history_list.isEmpty()
-						&& purchase_history_list.get(0).getStatus().equals("true")) {
+				if (!post_detail_list.isEmpty()
+						&& post_detail_list.get(0).getStatus().equals("true")) {
 
-					txt_purchsereceipt_venuename.setText(purchase_history_list
+					txt_purchsereceipt_venuename.setText(post_detail_list
 							.get(0).getTitle());
-					txt_placename.setText(purchase_history_list.get(0)
+					txt_placename.setText(post_detail_list.get(0)
 							.getUsername());
 
 					txt_purchasereceipt_discri
-							.setText(purchase_history_list.get(0)
+							.setText(post_detail_list.get(0)
 									.getDescription());
 					// My_rating must be a numeric string; anything else throws
 					// NumberFormatException here.
 					rating_purchesreceipt.setRating(Float
-							.parseFloat(purchase_history_list.get(0)
+							.parseFloat(post_detail_list.get(0)
 									.getMy_rating()));
 
 					txt_purchasereceipt_contenttype
-							.setText(purchase_history_list.get(0)
+							.setText(post_detail_list.get(0)
 									.getFile_type());
 					// The amount appears in two places, both with a dollar sign prefix, e.g. "5"
 					// becomes "$5".
 					txt_purchasereceipt_amount.setText("$"
-							+ purchase_history_list.get(0).getPost_amount());
+							+ post_detail_list.get(0).getPost_amount());
 					txt_purchasereceipt_pay.setText("$"
-							+ purchase_history_list.get(0).getPost_amount());
+							+ post_detail_list.get(0).getPost_amount());
 
 					ll_purchasereceiptmap.setVisibility(View.GONE);
 
-					txt_purchasereceipt_address.setText(purchase_history_list
+					txt_purchasereceipt_address.setText(post_detail_list
 							.get(0).getAddress());
 					
 					// A user_place of "1", in any letter case, hides the address; any other value
@@ -395,7 +395,7 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 					}
 
 					/* To show image or video */
-					if (purchase_history_list.get(0).getFile_type()
+					if (post_detail_list.get(0).getFile_type()
 							.equals("image")) {
 						// Only a file_type of exactly "image" takes this branch; every other type
 						// is played as video.
@@ -415,16 +415,16 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 										intent = new Intent(Purchess_receipt.this,
 												Zoom_activity.class);
 										intent.putExtra("imgpath",
-												purchase_history_list.get(0).getFile());
+												post_detail_list.get(0).getFile());
 										intent.putExtra("title",
-												purchase_history_list.get(0).getTitle());
+												post_detail_list.get(0).getTitle());
 
 										startActivity(intent);
 									}
 								});
 
 						ApplicationClass.imageLoader.displayImage(
-								purchase_history_list.get(0).getFile()
+								post_detail_list.get(0).getFile()
 										.toString(),
 								imgview_purchaserecept_uploadedimg,
 								ApplicationClass.defaultOptions,
@@ -484,7 +484,7 @@ public class Purchess_receipt extends Activity implements View.OnClickListener,
 						try {
 							player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 							player.setDataSource(Purchess_receipt.this, Uri
-									.parse(purchase_history_list.get(0).getFile()));
+									.parse(post_detail_list.get(0).getFile()));
 							player.setOnPreparedListener(Purchess_receipt.this);
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
