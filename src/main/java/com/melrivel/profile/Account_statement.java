@@ -248,7 +248,7 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 			// Called when the scroll state changes:
 			// SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -331,11 +331,11 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public Fragment getItem(int arg) {
+		public Fragment getItem(int position) {
 			// This plain Fragment is returned only for an index outside 0–2. getCount limits the
 			// pager to those three.
 			Fragment f = new Fragment();
-			switch (arg) {
+			switch (position) {
 			case 0:
 				// Needs at least one element in account_statement_list. Pages 1 and 2 need
 				// filterarray to have run, or they get null lists.
