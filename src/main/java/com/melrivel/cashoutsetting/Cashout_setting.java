@@ -17,7 +17,7 @@ import com.melrivel.R;
 public class Cashout_setting extends Activity implements OnClickListener {
 	private TextView txt_title,txt_cashoutsetting_accounts,txt_cashoutsetting_financial;
 	private ImageButton imgbtn_back;
-	private Button btn_bankaccount,btn_textdocuments,btn_helpcenter;
+	private Button btn_bankaccount,btn_taxdocuments,btn_helpcenter;
 	private Intent intent;
 	//on create
 	@Override
@@ -39,8 +39,8 @@ public class Cashout_setting extends Activity implements OnClickListener {
 	  txt_title	=	(TextView)findViewById(R.id.txt_titlebar_title);
 		imgbtn_back	=	(ImageButton)findViewById(R.id.imgbtn_titlebar_back);
 		btn_bankaccount	=	(Button)findViewById(R.id.btn_cashoutsetting_bankaccount);
-		// btn_textdocuments is bound to the taxdocument id.
-		btn_textdocuments	=	(Button)findViewById(R.id.btn_cashoutsetting_taxdocument);
+		// btn_taxdocuments is bound to the taxdocument id.
+		btn_taxdocuments	=	(Button)findViewById(R.id.btn_cashoutsetting_taxdocument);
 		btn_helpcenter	=	(Button)findViewById(R.id.btn_cashoutsetting_helpcenter);
 		txt_cashoutsetting_accounts	=	(TextView)findViewById(R.id.txt_cashoutsetting_accounts);
 		txt_cashoutsetting_financial	=	(TextView)findViewById(R.id.txt_cashoutsetting_financial);
@@ -55,7 +55,7 @@ public class Cashout_setting extends Activity implements OnClickListener {
  */
 private void settypeface() {
 	btn_bankaccount.setTypeface(ApplicationClass.proxima_nova_reg);
-	btn_textdocuments.setTypeface(ApplicationClass.proxima_nova_reg);
+	btn_taxdocuments.setTypeface(ApplicationClass.proxima_nova_reg);
 	btn_helpcenter.setTypeface(ApplicationClass.proxima_nova_reg);
 	txt_cashoutsetting_accounts.setTypeface(ApplicationClass.proxima_nova_reg);
 	txt_cashoutsetting_financial.setTypeface(ApplicationClass.proxima_nova_reg);
@@ -70,7 +70,7 @@ private void setfontsize() {
 	// Text sizes are raw pixels scaled by ApplicationClass.dip. For example, dip 1.5 gives 15 *
 	// 1.5 = 22.5 px.
 	btn_bankaccount.setTextSize(TypedValue.COMPLEX_UNIT_PX,15*ApplicationClass.dip);
-	btn_textdocuments.setTextSize(TypedValue.COMPLEX_UNIT_PX,15 * ApplicationClass.dip);
+	btn_taxdocuments.setTextSize(TypedValue.COMPLEX_UNIT_PX,15 * ApplicationClass.dip);
 	btn_helpcenter.setTextSize(TypedValue.COMPLEX_UNIT_PX,15*ApplicationClass.dip);
 	txt_cashoutsetting_accounts.setTextSize(TypedValue.COMPLEX_UNIT_PX,15*ApplicationClass.dip);
 	txt_cashoutsetting_financial.setTextSize(TypedValue.COMPLEX_UNIT_PX,15*ApplicationClass.dip);
@@ -89,7 +89,7 @@ private void setfontsize() {
 		  // All three buttons share this listener, but onClick matches only bank account and back.
 		  // Taps on tax documents or help center reach the switch and do nothing.
 		  btn_bankaccount.setOnClickListener(this);
-		  btn_textdocuments.setOnClickListener(this);
+		  btn_taxdocuments.setOnClickListener(this);
 		  btn_helpcenter.setOnClickListener(this);
 		  
 	  }
