@@ -122,32 +122,32 @@ public class Change_password extends Activity implements View.OnClickListener {
 	}
 
 	public boolean Validation() {
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextNull(edt_currnetpass)) {
 			edt_currnetpass.setError(getResources().getString(
 					R.string.enter_curr_pass));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isEditTextNull(edt_newpassword)) {
 			edt_newpassword.setError(getResources().getString(
 					R.string.enter_new_pass));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation
 				.checkMaxchar_pass(edt_newpassword)) {
 			edt_newpassword.setError(getResources().getString(
 					R.string.vpass_lenth));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isEditTextNull(edt_confirmpass)) {
 			edt_confirmpass.setError(getResources().getString(
 					R.string.enter_confirm_pass));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isPasswordConfirm(
 				edt_newpassword, edt_confirmpass)) {
 			edt_confirmpass.setError(getResources()
 					.getString(R.string.vconpass));
-			isError = false;
+			isValid = false;
 		}
 
-		return isError;
+		return isValid;
 	}
 
 	@Override

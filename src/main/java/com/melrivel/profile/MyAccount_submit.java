@@ -186,15 +186,15 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
      * first failing field gets a message.
      */
     public boolean Validation(){
-        boolean isError = true;
+        boolean isValid = true;
         if (!ApplicationClass.validation.isEditTextNull(edt_username)) {
             ApplicationClass.toast.ShowMsg(getResources().getString(R.string.vuname));
-            isError = false;
+            isValid = false;
         } else if (!ApplicationClass.validation.isEditTextNull(edt_email)) {
             ApplicationClass.toast.ShowMsg(getResources().getString(R.string.vemail));
-            isError = false;
+            isValid = false;
         }
-        return isError;
+        return isValid;
     }
 
     /**
