@@ -137,8 +137,7 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 		// This reads element 0 of Homepage.profile_mainview_list, so that list must be non-empty
 		// whenever this screen resumes. The balance is re-read on every resume, including on
 		// return from Cashout.
-		String mybalance = StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-		txt_title.setText("$ "+mybalance);	
+		txt_title.setText("$ "+StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));	
 		txt_subtitle.setText("Account Balance");
 		
 		
@@ -249,7 +248,7 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 			// Called when the scroll state changes:
 			// SCROLL_STATE_IDLE, SCROLL_STATE_DRAGGING, SCROLL_STATE_SETTLING
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -332,26 +331,23 @@ public class Account_statement extends FragmentActivity implements View.OnClickL
 		}
 
 		@Override
-		public Fragment getItem(int arg) {
+		public Fragment getItem(int position) {
 			// This plain Fragment is returned only for an index outside 0–2. getCount limits the
 			// pager to those three.
 			Fragment f = new Fragment();
-			switch (arg) {
+			switch (position) {
 			case 0:
 				// Needs at least one element in account_statement_list. Pages 1 and 2 need
 				// filterarray to have run, or they get null lists.
-				All_fragement allfragment = new All_fragement(account_statement_list.get(0).getAll());
-				f = allfragment;
+				f = new All_fragement(account_statement_list.get(0).getAll());
 				break;
 
 			case 1:
-				Paid_in_fragment paidinfragment = new Paid_in_fragment(paid_in_array);
-				f = paidinfragment;
+				f = new Paid_in_fragment(paid_in_array);
 				break;
 				
 			case 2:
-				Paid_out_fragement paidoutfragment = new Paid_out_fragement(paid_out_array);
-				f = paidoutfragment;
+				f = new Paid_out_fragement(paid_out_array);
 				break;
 			default:
 				break;

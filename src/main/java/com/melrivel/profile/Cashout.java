@@ -154,8 +154,7 @@ public class Cashout extends Activity implements View.OnClickListener{
 		new Get_cashout_status_asynctask().execute();
 		
 		// Change Balance number formate
-		String mybalance = StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet());
-		txt_cashout_totalbalance.setText("$ " + mybalance);
+		txt_cashout_totalbalance.setText("$ " + StaticData.Changenumber_formate(Homepage.profile_mainview_list.get(0).getWallet()));
 		
 		// Parse wallet balance
 		wallet=Float.parseFloat(Homepage.profile_mainview_list.get(0).getWallet());
@@ -312,11 +311,11 @@ public class Cashout extends Activity implements View.OnClickListener{
 					
 				}else if  (cashout_status_list.get(0).getIframe().equalsIgnoreCase("1")) {
 					
-					// Change Balance number formate
-					String mybalance = StaticData.Changenumber_formate(edt_cashout.getText().toString());
+					// Change amount number formate
+					String myamount = StaticData.Changenumber_formate(edt_cashout.getText().toString());
 					
 					// setting message
-					String new_message =getResources().getString(R.string.iframe_one_onclickcashout_msg1)+"$"+ mybalance +". "+getResources().getString(R.string.iframe_one_onclickcashout_msg2);
+					String new_message =getResources().getString(R.string.iframe_one_onclickcashout_msg1)+"$"+ myamount +". "+getResources().getString(R.string.iframe_one_onclickcashout_msg2);
 					
 					// show confirmation dialog
 					show_aletdialog(new_message,getResources().getString(R.string.ok).toUpperCase(),getResources().getString(R.string.cancle));
