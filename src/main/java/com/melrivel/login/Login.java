@@ -108,7 +108,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
 	}
 
-	// Step - 1 initview
 	private void initview() {
 		edt_username = (EditText) findViewById(R.id.edt_login_username);
 		edt_password = (EditText) findViewById(R.id.edt_login_password);
@@ -116,14 +115,12 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 		txt_forgotpass = (TextView) findViewById(R.id.txt_login_forgotpass);
 	}
 
-	// Step - 2 initobject
 	private void initobject() {
 		namevaluepair = new ArrayList<>();
 		login_list = new ArrayList<>();
 		loc_finder = new LocationFinder(this);
 	}
 
-	// Step - 3 settypeface
 	private void settypeface() {
 		edt_username.setTypeface(ApplicationClass.proxima_nova_reg);
 		edt_password.setTypeface(ApplicationClass.proxima_nova_reg);
@@ -133,7 +130,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 		txt_forgotpass.setTypeface(ApplicationClass.proxima_nova_reg);
 	}
 
-	// Step - 4 settextsize
 	private void settextsize() {
 		edt_username.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				14 * ApplicationClass.dip);
@@ -149,7 +145,6 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 				13 * ApplicationClass.dip);
 	}
 
-	// Step - 5 initlistner
 	private void initlistner() {
 		btn_cancle.setOnClickListener(this);
 		txt_forgotpass.setOnClickListener(this);
