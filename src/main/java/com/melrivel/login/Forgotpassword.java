@@ -158,10 +158,10 @@ public class Forgotpassword extends AppCompatActivity implements OnClickListener
 			if (Validation()) {
 				// Cleared first so repeated taps send one email pair, not one per tap.
 				namevaluepair.clear();
-				namevaluepair.add((NameValuePair) new BasicNameValuePair(
+				namevaluepair.add(new BasicNameValuePair(
 						"email", edt_email.getText().toString()));
 				// The task reads namevaluepair on a background thread while it runs.
-				Thread_poolexec.executeAsyncTask(new forgotpass_asynctask(), new Void[0]);
+				Thread_poolexec.executeAsyncTask(new forgotpass_asynctask());
 			}
 			break;
 		case R.id.btn_forgotpass_loginnow:

@@ -424,7 +424,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         namevaluepair.add(new BasicNameValuePair("device_id", ApplicationClass.AndroidDeviceId));
                         namevaluepair.add(new BasicNameValuePair("lat", String.valueOf(lattitude)));
                         namevaluepair.add(new BasicNameValuePair("lng", String.valueOf(longitude)));
-                        Thread_poolexec.executeAsyncTask(new Register_asynctask(), new Void[0]);
+                        Thread_poolexec.executeAsyncTask(new Register_asynctask());
                     } else {
                         StaticData.isProgressCancle();
                         ll_signup_referralerror.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public class Support extends Activity implements View.OnClickListener {
 			namevaluepair.add(new BasicNameValuePair("email",
 					ApplicationClass.preference.getuser_email()));
 			// namevaluepair is new for each creation, so the email is sent only once per request.
-			Thread_poolexec.executeAsyncTask(new Support_asynctask(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Support_asynctask());
 		}
 		list_support.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

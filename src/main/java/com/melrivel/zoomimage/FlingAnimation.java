@@ -13,7 +13,7 @@ public class FlingAnimation implements Animation {
 	 */
 	public boolean update(final GestureImageView view, final long deltaTime) {
 		// Calculate the time difference in seconds
-		float diff = (float) deltaTime / (float) 1000;
+		float diff = (float) deltaTime / 1000;
 		float moveX = velocityX * diff;
 		float moveY = velocityY * diff;
 		velocityX *= factor;
