@@ -133,7 +133,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 	 */
 	public boolean Validation() {
 		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_title)) {
+		if (!ApplicationClass.validation.isEditTextFilled(edt_title)) {
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
 			// from its intrinsic size.
 			seterror.setBounds(0, 0, seterror.getIntrinsicWidth(),seterror.getIntrinsicHeight());

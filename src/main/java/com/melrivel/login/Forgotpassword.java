@@ -138,7 +138,7 @@ public class Forgotpassword extends AppCompatActivity implements OnClickListener
 	 */
 	public boolean Validation() {
 		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_email)) {
+		if (!ApplicationClass.validation.isEditTextFilled(edt_email)) {
 			edt_email.setError(getResources().getString(R.string.vemail));
 			isError = false;
 		} else if (!ApplicationClass.validation.isEmailValid(edt_email)) {

@@ -437,11 +437,11 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 	/* Validations */
 	public boolean Validation() {
 		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_username)) {
+		if (!ApplicationClass.validation.isEditTextFilled(edt_username)) {
 			edt_username.setError(getResources().getString(
 					R.string.vlogin_uname));
 			isError = false;
-		} else if (!ApplicationClass.validation.isEditTextNull(edt_password)) {
+		} else if (!ApplicationClass.validation.isEditTextFilled(edt_password)) {
 			edt_password.setError(getResources().getString(R.string.vpass));
 			isError = false;
 		}

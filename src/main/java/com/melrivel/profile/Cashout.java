@@ -257,7 +257,7 @@ public class Cashout extends Activity implements View.OnClickListener{
 				return true;
 			}
 		
-			if (!ApplicationClass.validation.isEditTextNull(edt_cashout)) {
+			if (!ApplicationClass.validation.isEditTextFilled(edt_cashout)) {
 				edt_cashout.setError(getResources().getString(R.string.enter_amount));
 				isError = true;
 				

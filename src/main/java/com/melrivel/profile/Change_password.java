@@ -123,20 +123,20 @@ public class Change_password extends Activity implements View.OnClickListener {
 
 	public boolean Validation() {
 		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_currnetpass)) {
+		if (!ApplicationClass.validation.isEditTextFilled(edt_currnetpass)) {
 			edt_currnetpass.setError(getResources().getString(
 					R.string.enter_curr_pass));
 			isError = false;
-		} else if (!ApplicationClass.validation.isEditTextNull(edt_newpassword)) {
+		} else if (!ApplicationClass.validation.isEditTextFilled(edt_newpassword)) {
 			edt_newpassword.setError(getResources().getString(
 					R.string.enter_new_pass));
 			isError = false;
 		} else if (!ApplicationClass.validation
-				.checkMaxchar_pass(edt_newpassword)) {
+				.checkMinchar_pass(edt_newpassword)) {
 			edt_newpassword.setError(getResources().getString(
 					R.string.vpass_lenth));
 			isError = false;
-		} else if (!ApplicationClass.validation.isEditTextNull(edt_confirmpass)) {
+		} else if (!ApplicationClass.validation.isEditTextFilled(edt_confirmpass)) {
 			edt_confirmpass.setError(getResources().getString(
 					R.string.enter_confirm_pass));
 			isError = false;

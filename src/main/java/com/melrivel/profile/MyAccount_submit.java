@@ -182,15 +182,15 @@ public class MyAccount_submit extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Returns true only when both fields pass isEditTextNull. Because of the else-if, only the
+     * Returns true only when both fields pass isEditTextFilled. Because of the else-if, only the
      * first failing field gets a message.
      */
     public boolean Validation(){
         boolean isError = true;
-        if (!ApplicationClass.validation.isEditTextNull(edt_username)) {
+        if (!ApplicationClass.validation.isEditTextFilled(edt_username)) {
             ApplicationClass.toast.ShowMsg(getResources().getString(R.string.vuname));
             isError = false;
-        } else if (!ApplicationClass.validation.isEditTextNull(edt_email)) {
+        } else if (!ApplicationClass.validation.isEditTextFilled(edt_email)) {
             ApplicationClass.toast.ShowMsg(getResources().getString(R.string.vemail));
             isError = false;
         }

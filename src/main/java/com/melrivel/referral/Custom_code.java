@@ -207,12 +207,12 @@ public class Custom_code extends Activity implements OnClickListener{
 	 */
 	public boolean Validation() {
 		boolean isError=true;
-		if(!ApplicationClass.validation.isEditTextNull(edt_customcode_referalcode))
+		if(!ApplicationClass.validation.isEditTextFilled(edt_customcode_referalcode))
 		{
 			edt_customcode_referalcode.setError(getResources().getString(R.string.enter_referalcode));
 			isError=false;
 		}
-		else if(!ApplicationClass.validation.containsSpecialCharacter(edt_customcode_referalcode))
+		else if(!ApplicationClass.validation.hasNoSpecialCharacter(edt_customcode_referalcode))
 		{
 			edt_customcode_referalcode.setError(getResources().getString(R.string.vreferalcode));
 			isError=false;

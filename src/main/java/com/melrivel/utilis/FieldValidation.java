@@ -13,8 +13,8 @@ public class FieldValidation {
 		return edt.getText().toString().trim();
 	}
 
-	/** True when the field has text (the name says the opposite; callers test !isEditTextNull). */
-	public boolean isEditTextNull(EditText edt) {
+	/** True when the field has text. */
+	public boolean isEditTextFilled(EditText edt) {
 		return text(edt).length() > 0;
 	}
 
@@ -27,12 +27,12 @@ public class FieldValidation {
 	}
 
 	/** At least 6 characters (string vpass_lenth). */
-	public boolean checkMaxchar_pass(EditText edt) {
+	public boolean checkMinchar_pass(EditText edt) {
 		return edt.getText().toString().length() >= 6;
 	}
 
 	/** True when the text is letters and digits only (callers show the error on false). */
-	public boolean containsSpecialCharacter(EditText edt) {
+	public boolean hasNoSpecialCharacter(EditText edt) {
 		return text(edt).matches("[A-Za-z0-9]*");
 	}
 

@@ -354,7 +354,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 	public boolean Validation() {
 		// Returns true when the title is filled in, and then stores it in StaticData.title.
 		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_title)) {
+		if (!ApplicationClass.validation.isEditTextFilled(edt_title)) {
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so these are set
 			// from its intrinsic size.
 			seterror.setBounds(0, 0, seterror.getIntrinsicWidth(),
@@ -384,7 +384,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 		boolean isError = true;
 		if (bottonFlag) {
 			if (!ApplicationClass.validation
-					.isEditTextNull(edt_postvenue_titlerequestans)) {
+					.isEditTextFilled(edt_postvenue_titlerequestans)) {
 				seterror.setBounds(0, 0, seterror.getIntrinsicWidth(),
 						seterror.getIntrinsicHeight());
 				edt_postvenue_titlerequestans.setCompoundDrawables(null, null,

@@ -374,7 +374,7 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 
 		// ////////////////// Request what you want to see/////////////////
 
-		if(!ApplicationClass.validation.isEditTextNull(edt_describe)){
+		if(!ApplicationClass.validation.isEditTextFilled(edt_describe)){
 					
 			txt_whatyouwant.setTextColor(getResources().getColor(R.color.red_color));
 			ll_requestvenuepost_validdescribe.setVisibility(View.VISIBLE);
