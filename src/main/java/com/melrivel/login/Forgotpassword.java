@@ -137,15 +137,15 @@ public class Forgotpassword extends AppCompatActivity implements OnClickListener
 	 * an error on the field.
 	 */
 	public boolean Validation() {
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextFilled(edt_email)) {
 			edt_email.setError(getResources().getString(R.string.vemail));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isEmailValid(edt_email)) {
 			edt_email.setError(getResources().getString(R.string.valid_email));
-			isError = false;
+			isValid = false;
 		} 
-		return isError;
+		return isValid;
 	}
 
 	@Override

@@ -436,15 +436,15 @@ public class Login extends AppCompatActivity implements View.OnClickListener {
 
 	/* Validations */
 	public boolean Validation() {
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextFilled(edt_username)) {
 			edt_username.setError(getResources().getString(
 					R.string.vlogin_uname));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isEditTextFilled(edt_password)) {
 			edt_password.setError(getResources().getString(R.string.vpass));
-			isError = false;
+			isValid = false;
 		}
-		return isError;
+		return isValid;
 	}
 }
