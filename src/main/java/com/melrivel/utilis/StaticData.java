@@ -178,7 +178,7 @@ public class StaticData {
 	}
 
 	// Relative "time ago" text for a UTC timestamp
-	public static CharSequence gettime(String oldTime1) {
+	public static CharSequence gettime(String timestamp) {
 
 		String oldTime = "";
 		Date myDate = null;
@@ -190,7 +190,7 @@ public class StaticData {
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 
-			myDate = simpleDateFormat.parse(oldTime1);
+			myDate = simpleDateFormat.parse(timestamp);
 
 		}
 
@@ -297,10 +297,10 @@ public class StaticData {
 		try {
 			String myFormatString = "yyyy-MM-dd";
 			SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-			Date date1 = df.parse(endDate);
+			Date endingDate = df.parse(endDate);
 			Date startingDate = df.parse(startDate);
 
-			if (startingDate.after(date1))
+			if (startingDate.after(endingDate))
 				return true;
 			else
 				return false;
@@ -315,10 +315,10 @@ public class StaticData {
 		try {
 			String myFormatString = "yyyy-MM-dd";
 			SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-			Date date1 = df.parse(endDate);
+			Date endingDate = df.parse(endDate);
 			Date startingDate = df.parse(startDate);
 
-			if (startingDate.before(date1))
+			if (startingDate.before(endingDate))
 				return true;
 			else
 				return false;
@@ -504,18 +504,17 @@ public class StaticData {
 
 	/*************************** Calculate distance in miles ******/
 
-	public static String Getdistance(String lat1, String lat2,
-			String desti_lat1, String desti_lat2) {
-		// The second and fourth arguments are longitudes, whatever their names suggest.
+	public static String Getdistance(String lat, String lng,
+			String desti_lat, String desti_lng) {
 		Location locationA = new Location("current location");
 
-		locationA.setLatitude(Double.parseDouble(lat1));
-		locationA.setLongitude(Double.parseDouble(lat2));
+		locationA.setLatitude(Double.parseDouble(lat));
+		locationA.setLongitude(Double.parseDouble(lng));
 
 		Location locationB = new Location("Destination location");
 
-		locationB.setLatitude(Double.parseDouble(desti_lat1));
-		locationB.setLongitude(Double.parseDouble(desti_lat2));
+		locationB.setLatitude(Double.parseDouble(desti_lat));
+		locationB.setLongitude(Double.parseDouble(desti_lng));
 
 		float distance = locationA.distanceTo(locationB);
 		// Meters to miles. For example, 1609 m gives about 1.00.
