@@ -20,13 +20,13 @@ public class FlingAnimation implements Animation {
 		velocityY *= factor;
 		// Continues only while both axes stay above the threshold. Once either axis drops to 10 or
 		// below, onComplete fires after that step's onMove.
-		boolean y = (Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold);
+		boolean running = (Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold);
 		if (listener != null) {
 			listener.onMove(moveX, moveY);
-			if (!y)
+			if (!running)
 				listener.onComplete();
 		}
-		return y;
+		return running;
 	}
 
 	public void setVelocityX(float velocityX) {
