@@ -165,9 +165,8 @@ public class Enter_screen extends FragmentActivity implements OnClickListener {
 				
 				String description = getResources().getString(
 						R.string.wellcome_dis);
-				Wellcomescreen_fragment wellcomefragment = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						title, description);
-				f = wellcomefragment;
 				break;
 			case 1:
 				// Only the search and request titles are upper-cased; the other titles are used as
@@ -176,40 +175,35 @@ public class Enter_screen extends FragmentActivity implements OnClickListener {
 						.toUpperCase();
 				String search_description = getResources().getString(
 						R.string.search_dis);
-				Wellcomescreen_fragment wellcomefragment2 = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						search_title, search_description);
-				f = wellcomefragment2;
 				break;
 			case 2:
 				String requesttitle = getResources()
 						.getString(R.string.enter_request).toUpperCase();
 				String request_dis = getResources().getString(
 						R.string.request_dis);
-				Wellcomescreen_fragment request_fragment = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						requesttitle, request_dis);
-				f = request_fragment;
 				break;
 			case 3:
 				String post = getResources().getString(R.string.enter_post);
 				String post_des = getResources().getString(R.string.post_des);
-				Wellcomescreen_fragment wellcomefragment3 = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						post, post_des);
-				f = wellcomefragment3;
 				break;
 			case 4:
 				String cashout = getResources().getString(R.string.cash_out);
 				String cashout_des = getResources()
 						.getString(R.string.cash_des);
-				Wellcomescreen_fragment wellcomefragment4 = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						cashout, cashout_des);
-				f = wellcomefragment4;
 				break;
 			case 5:
 				String refer = getResources().getString(R.string.refer);
 				String refer_des = getResources().getString(R.string.refer_des);
-				Wellcomescreen_fragment wellcomefragment5 = new Wellcomescreen_fragment(
+				f = new Wellcomescreen_fragment(
 						refer, refer_des);
-				f = wellcomefragment5;
 				break;
 
 			}
