@@ -349,8 +349,7 @@ public class StaticData {
 			timeInMilliseconds = mDate.getTime();
 
 			// isToday compares against the current day in the device zone, not in UTC.
-			if (DateUtils.isToday(Long.parseLong(String
-					.valueOf(timeInMilliseconds)))) {
+			if (DateUtils.isToday(timeInMilliseconds)) {
 				mydate = "Today";
 			} else {
 				SimpleDateFormat output = new SimpleDateFormat(
@@ -373,8 +372,7 @@ public class StaticData {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		Log.e("conversionScale---->", scale + "");
 		// The product is truncated, not rounded. At density 1.5, 3 dp gives 4 pixels.
-		int pixels = (int) (dp * scale);
-		return pixels;
+		return (int) (dp * scale);
 	}
 
 	public static void save_imagethumb(Bitmap bitmp) {
@@ -523,17 +521,14 @@ public class StaticData {
 		// Always with a decimal point, as the callers parse it with Float.parseFloat.
 		DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-		String get_mile = twoDForm.format(mile);
-
-		return get_mile;
+		return twoDForm.format(mile);
 
 	}
 
 	public static void cancelNotification(Context ctx) {
 
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Removes every notification this app has posted, not just one.
 		nMgr.cancelAll();
 
