@@ -137,15 +137,15 @@ public class Forgotpassword extends AppCompatActivity implements OnClickListener
 	 * an error on the field.
 	 */
 	public boolean Validation() {
-		boolean isError = true;
-		if (!ApplicationClass.validation.isEditTextNull(edt_email)) {
+		boolean isValid = true;
+		if (!ApplicationClass.validation.isEditTextFilled(edt_email)) {
 			edt_email.setError(getResources().getString(R.string.vemail));
-			isError = false;
+			isValid = false;
 		} else if (!ApplicationClass.validation.isEmailValid(edt_email)) {
 			edt_email.setError(getResources().getString(R.string.valid_email));
-			isError = false;
+			isValid = false;
 		} 
-		return isError;
+		return isValid;
 	}
 
 	@Override
@@ -158,10 +158,10 @@ public class Forgotpassword extends AppCompatActivity implements OnClickListener
 			if (Validation()) {
 				// Cleared first so repeated taps send one email pair, not one per tap.
 				namevaluepair.clear();
-				namevaluepair.add((NameValuePair) new BasicNameValuePair(
+				namevaluepair.add(new BasicNameValuePair(
 						"email", edt_email.getText().toString()));
 				// The task reads namevaluepair on a background thread while it runs.
-				Thread_poolexec.executeAsyncTask(new forgotpass_asynctask(), new Void[0]);
+				Thread_poolexec.executeAsyncTask(new forgotpass_asynctask());
 			}
 			break;
 		case R.id.btn_forgotpass_loginnow:

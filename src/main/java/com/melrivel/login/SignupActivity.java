@@ -315,50 +315,50 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public boolean Validation() {
-        boolean isError = true;
-        if (!ApplicationClass.validation.isEditTextNull(edt_username)) {
+        boolean isValid = true;
+        if (!ApplicationClass.validation.isEditTextFilled(edt_username)) {
             txt_signup_usernameerror.setVisibility(View.VISIBLE);
             txt_signup_usernameerror.setText(getResources().getString(R.string.vuname));
             edt_username.setHintTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
-        } else if (!ApplicationClass.validation.isEditTextNull(edt_email)) {
+            isValid = false;
+        } else if (!ApplicationClass.validation.isEditTextFilled(edt_email)) {
             txt_signup_emailerror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_email.setCompoundDrawables(null, null, error_mark, null);
             edt_email.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
+            isValid = false;
         } else if (!ApplicationClass.validation.isEmailValid(edt_email)) {
             txt_signup_emailerror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_email.setCompoundDrawables(null, null, error_mark, null);
             edt_email.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
-        } else if (!ApplicationClass.validation.isEditTextNull(edt_password)) {
+            isValid = false;
+        } else if (!ApplicationClass.validation.isEditTextFilled(edt_password)) {
             txt_signup_passworderror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_password.setCompoundDrawables(null, null, error_mark, null);
             edt_password.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
-        } else if (!ApplicationClass.validation.checkMaxchar_pass(edt_password)) {
+            isValid = false;
+        } else if (!ApplicationClass.validation.checkMinchar_pass(edt_password)) {
             txt_signup_passworderror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_password.setCompoundDrawables(null, null, error_mark, null);
             edt_password.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
-        } else if (!ApplicationClass.validation.isEditTextNull(edt_confirmpass)) {
+            isValid = false;
+        } else if (!ApplicationClass.validation.isEditTextFilled(edt_confirmpass)) {
             txt_signup_confirmderror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_confirmpass.setCompoundDrawables(null, null, error_mark, null);
             edt_confirmpass.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
+            isValid = false;
         } else if (!ApplicationClass.validation.isPasswordConfirm(edt_password, edt_confirmpass)) {
             txt_signup_confirmderror.setVisibility(View.VISIBLE);
             error_mark.setBounds(0, 0, error_mark.getIntrinsicWidth(), error_mark.getIntrinsicHeight());
             edt_confirmpass.setCompoundDrawables(null, null, error_mark, null);
             edt_confirmpass.setTextColor(getResources().getColor(R.color.red_color));
-            isError = false;
+            isValid = false;
         }
-        return isError;
+        return isValid;
     }
 
     public class Check_referral_aynctask extends AsyncTask<Void, Void, Void> {
@@ -424,7 +424,7 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         namevaluepair.add(new BasicNameValuePair("device_id", ApplicationClass.AndroidDeviceId));
                         namevaluepair.add(new BasicNameValuePair("lat", String.valueOf(lattitude)));
                         namevaluepair.add(new BasicNameValuePair("lng", String.valueOf(longitude)));
-                        Thread_poolexec.executeAsyncTask(new Register_asynctask(), new Void[0]);
+                        Thread_poolexec.executeAsyncTask(new Register_asynctask());
                     } else {
                         StaticData.isProgressCancle();
                         ll_signup_referralerror.setVisibility(View.VISIBLE);

@@ -178,7 +178,7 @@ public class StaticData {
 	}
 
 	// Relative "time ago" text for a UTC timestamp
-	public static CharSequence gettime(String oldTime1) {
+	public static CharSequence gettime(String timestamp) {
 
 		String oldTime = "";
 		Date myDate = null;
@@ -190,7 +190,7 @@ public class StaticData {
 		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 
-			myDate = simpleDateFormat.parse(oldTime1);
+			myDate = simpleDateFormat.parse(timestamp);
 
 		}
 
@@ -297,10 +297,10 @@ public class StaticData {
 		try {
 			String myFormatString = "yyyy-MM-dd";
 			SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-			Date date1 = df.parse(endDate);
+			Date endingDate = df.parse(endDate);
 			Date startingDate = df.parse(startDate);
 
-			if (startingDate.after(date1))
+			if (startingDate.after(endingDate))
 				return true;
 			else
 				return false;
@@ -315,10 +315,10 @@ public class StaticData {
 		try {
 			String myFormatString = "yyyy-MM-dd";
 			SimpleDateFormat df = new SimpleDateFormat(myFormatString);
-			Date date1 = df.parse(endDate);
+			Date endingDate = df.parse(endDate);
 			Date startingDate = df.parse(startDate);
 
-			if (startingDate.before(date1))
+			if (startingDate.before(endingDate))
 				return true;
 			else
 				return false;
@@ -349,8 +349,7 @@ public class StaticData {
 			timeInMilliseconds = mDate.getTime();
 
 			// isToday compares against the current day in the device zone, not in UTC.
-			if (DateUtils.isToday(Long.parseLong(String
-					.valueOf(timeInMilliseconds)))) {
+			if (DateUtils.isToday(timeInMilliseconds)) {
 				mydate = "Today";
 			} else {
 				SimpleDateFormat output = new SimpleDateFormat(
@@ -373,8 +372,7 @@ public class StaticData {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		Log.e("conversionScale---->", scale + "");
 		// The product is truncated, not rounded. At density 1.5, 3 dp gives 4 pixels.
-		int pixels = (int) (dp * scale);
-		return pixels;
+		return (int) (dp * scale);
 	}
 
 	public static void save_imagethumb(Bitmap bitmp) {
@@ -504,18 +502,17 @@ public class StaticData {
 
 	/*************************** Calculate distance in miles ******/
 
-	public static String Getdistance(String lat1, String lat2,
-			String desti_lat1, String desti_lat2) {
-		// The second and fourth arguments are longitudes, whatever their names suggest.
+	public static String Getdistance(String lat, String lng,
+			String desti_lat, String desti_lng) {
 		Location locationA = new Location("current location");
 
-		locationA.setLatitude(Double.parseDouble(lat1));
-		locationA.setLongitude(Double.parseDouble(lat2));
+		locationA.setLatitude(Double.parseDouble(lat));
+		locationA.setLongitude(Double.parseDouble(lng));
 
 		Location locationB = new Location("Destination location");
 
-		locationB.setLatitude(Double.parseDouble(desti_lat1));
-		locationB.setLongitude(Double.parseDouble(desti_lat2));
+		locationB.setLatitude(Double.parseDouble(desti_lat));
+		locationB.setLongitude(Double.parseDouble(desti_lng));
 
 		float distance = locationA.distanceTo(locationB);
 		// Meters to miles. For example, 1609 m gives about 1.00.
@@ -524,17 +521,14 @@ public class StaticData {
 		// Always with a decimal point, as the callers parse it with Float.parseFloat.
 		DecimalFormat twoDForm = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
-		String get_mile = twoDForm.format(mile);
-
-		return get_mile;
+		return twoDForm.format(mile);
 
 	}
 
 	public static void cancelNotification(Context ctx) {
 
-		String ns = Context.NOTIFICATION_SERVICE;
 		NotificationManager nMgr = (NotificationManager) ctx
-				.getSystemService(ns);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Removes every notification this app has posted, not just one.
 		nMgr.cancelAll();
 
