@@ -517,16 +517,16 @@ public class Post_venue extends Activity implements View.OnClickListener {
 			// case all store 8, the same value as failed.
 			switch (event.getEventCode()) {
 
-			case 2:
-				eventcode = 2;
+			case ProgressEvent.STARTED_EVENT_CODE:
+				eventcode = ProgressEvent.STARTED_EVENT_CODE;
 
 				Log.d("Chat", "==ProgressEvent=STARTED_EVENT_CODE=========2");
 				break;
 
 			// Completion starts the server request and then detaches this listener, so one upload
 			// triggers one request.
-			case 4:
-				eventcode = 4;
+			case ProgressEvent.COMPLETED_EVENT_CODE:
+				eventcode = ProgressEvent.COMPLETED_EVENT_CODE;
 				/**
 				 * Called on Succes process for request upload on Our server
 				 */
@@ -534,32 +534,32 @@ public class Post_venue extends Activity implements View.OnClickListener {
 				Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========4");
 				upload.removeProgressListener(this);
 				break;
-			case 8:
-				eventcode = 8;
+			case ProgressEvent.FAILED_EVENT_CODE:
+				eventcode = ProgressEvent.FAILED_EVENT_CODE;
 				Log.d("Chat", "=ProgressEvent==FAILED_EVENT_CODE=========8");
 				break;
 
-			case 1024:
+			case ProgressEvent.PART_STARTED_EVENT_CODE:
 				Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 				break;
-			case 2048:
+			case ProgressEvent.PART_COMPLETED_EVENT_CODE:
 
 				Log.d("Chat",
 						"=ProgressEvent==PART_COMPLETED_EVENT_CODE=========2048");
 				break;
 
-			case 16:
-				eventcode = 8;
+			case ProgressEvent.CANCELED_EVENT_CODE:
+				eventcode = ProgressEvent.FAILED_EVENT_CODE;
 				Log.d("Chat", "=ProgressEvent==CANCELED_EVENT_CODE=========16");
 				break;
 
-			case 32:
-				eventcode = 8;
+			case ProgressEvent.RESET_EVENT_CODE:
+				eventcode = ProgressEvent.FAILED_EVENT_CODE;
 				Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 				break;
 
-			case 4096:
-				eventcode = 8;
+			case ProgressEvent.PART_FAILED_EVENT_CODE:
+				eventcode = ProgressEvent.FAILED_EVENT_CODE;
 				Log.d("Chat",
 						"=ProgressEvent==PART_FAILED_EVENT_CODE=========4096");
 				break;

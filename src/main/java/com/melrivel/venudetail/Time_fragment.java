@@ -1466,12 +1466,12 @@ public class Time_fragment extends Fragment {
                     Log.d("Chat", "=ProgressEvent==PART_COMPLETED_EVENT_CODE=========2048");
                     break;
                 }
-                case 32: {
+                case ProgressEvent.RESET_EVENT_CODE: {
                     eventcode = ProgressEvent.FAILED_EVENT_CODE;
                     Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
                     break;
                 }
-                case 1024: {
+                case ProgressEvent.PART_STARTED_EVENT_CODE: {
                     Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
                     break;
                 }

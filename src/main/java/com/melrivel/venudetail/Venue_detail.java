@@ -1657,42 +1657,42 @@ private ImageView imgview_venuedetail_profilepic;
 			switch (event.getEventCode()) {
 
 				case ProgressEvent.STARTED_EVENT_CODE:
-					eventcode =2;
+					eventcode = ProgressEvent.STARTED_EVENT_CODE;
 					Log.d("Chat", "==ProgressEvent=STARTED_EVENT_CODE=========2");
 									
 					break;
 				case ProgressEvent.COMPLETED_EVENT_CODE:
-					eventcode =4;
+					eventcode = ProgressEvent.COMPLETED_EVENT_CODE;
 									
 					new Uploadcustomplace_profileimage_asynctask(filepath).execute();
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========4");
 					upload.removeProgressListener(this);
 					break;
 				case ProgressEvent.FAILED_EVENT_CODE:
-					eventcode =8;
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==FAILED_EVENT_CODE=========8");
 					
 					break;
 				case ProgressEvent.CANCELED_EVENT_CODE:
-					eventcode =8;
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==CANCELED_EVENT_CODE=========16");
 					
 					break;
-				case 32:
-					eventcode =8;
+				case ProgressEvent.RESET_EVENT_CODE:
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 
 					break;
 
-				case 1024:
+				case ProgressEvent.PART_STARTED_EVENT_CODE:
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 					break;
 
-				case 2048:
+				case ProgressEvent.PART_COMPLETED_EVENT_CODE:
 					Log.d("Chat", "=ProgressEvent==PART_COMPLETED_EVENT_CODE=========2048");
 					break;
-				case 4096:
-					eventcode =8;
+				case ProgressEvent.PART_FAILED_EVENT_CODE:
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==PART_FAILED_EVENT_CODE=========4096");
 					break;
 
