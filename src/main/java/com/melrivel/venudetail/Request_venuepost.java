@@ -289,37 +289,37 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 	 */
 	private void setFontsize() {
 		txt_titlebar_title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (15 * ApplicationClass.dip));
+				15 * ApplicationClass.dip);
 		txt_titlebar_send.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (10.9f * ApplicationClass.dip));
+				10.9f * ApplicationClass.dip);
 		btn_cancle.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(float) (9.5 * ApplicationClass.dip));
 		txt_requestchut.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (11 * ApplicationClass.dip));
+				11 * ApplicationClass.dip);
 		txt_locationname.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (15 * ApplicationClass.dip));
+				15 * ApplicationClass.dip);
 		txt_whatyouwant.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (11 * ApplicationClass.dip));
+				11 * ApplicationClass.dip);
 		txt_typeofcontent.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (11 * ApplicationClass.dip));
+				11 * ApplicationClass.dip);
 		check_video.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (10.05f * ApplicationClass.dip));
+				10.05f * ApplicationClass.dip);
 		check_photo.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (10.05f * ApplicationClass.dip));
+				10.05f * ApplicationClass.dip);
 		txt_expirein.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (11 * ApplicationClass.dip));
+				11 * ApplicationClass.dip);
 		txt_mincount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (13 * ApplicationClass.dip));
+				13 * ApplicationClass.dip);
 		txt_min.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (13 * ApplicationClass.dip));
+				13 * ApplicationClass.dip);
 		txt_charemsg.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				(float) (13.5 * ApplicationClass.dip));
 		edt_describe.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (15 * ApplicationClass.dip));
+				15 * ApplicationClass.dip);
 		txt_requestvenuepost_whatyouwantsee.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (15 * ApplicationClass.dip));
+				15 * ApplicationClass.dip);
 		txt_requestvenuepost_selecttype.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (15 * ApplicationClass.dip));
+				15 * ApplicationClass.dip);
 		
 	}
 

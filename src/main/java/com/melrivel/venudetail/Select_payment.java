@@ -85,9 +85,9 @@ public class Select_payment extends Activity implements View.OnClickListener {
 
 	private void Inittextsize() {
 		txt_selectpayment_accountbalance.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (14 *ApplicationClass.dip));
+				14 * ApplicationClass.dip);
 		txt_selectpayment_amount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				(float) (11 *ApplicationClass.dip));
+				11 * ApplicationClass.dip);
 	}
 	
 
