@@ -318,9 +318,8 @@ Buy_now_aynctask buynow_acynctask;
 						holder.imgview_venudetailpostrow_tealborder
 								.setVisibility(View.GONE);
 					}
-					int ratingPoints = filter_list.get(position)
+					Float float_rat = (float) filter_list.get(position)
 							.getRating_points();
-					Float float_rat = (float) ratingPoints;
 
 					// A rating of zero or less hides the bar and shows the no-rating text instead.
 					if (float_rat > 0) {
@@ -406,9 +405,8 @@ Buy_now_aynctask buynow_acynctask;
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.venue_detail_postedrow, parent, false);
-			ViewHolder vh = new ViewHolder(v);
 
-			return vh;
+			return new ViewHolder(v);
 		}
 
 		public class ViewHolder extends RecyclerView.ViewHolder {
@@ -461,9 +459,7 @@ Buy_now_aynctask buynow_acynctask;
 					public void onClick(View view) {
 
 						// The item view's tag holds its bound position
-						int model = (int) vi.getTag();
-
-						click_eve.Onclick(model);
+						click_eve.Onclick((int) vi.getTag());
 
 					}
 				});

@@ -416,8 +416,7 @@ public class Time_fragment extends Fragment {
 
             ViewHolder holder;
             if (convertView == null) {
-                LayoutInflater lf = LayoutInflater.from(getActivity());
-                convertView = lf.inflate(R.layout.venue_detail_postedrow, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.venue_detail_postedrow, parent, false);
                 holder = new ViewHolder();
                 holder.txt_posttitle = (TextView) convertView.findViewById(R.id.txt_venuedetailpostrow_title);
                 holder.txt_username = (TextView) convertView.findViewById(R.id.txt_venudetailpostrow_name);
@@ -432,9 +431,7 @@ public class Time_fragment extends Fragment {
                 // Tags are written only when the row is first inflated. They stay valid only
                 // because of the per-position view types above.
                 holder.rel_venuedetailrow_amount.setTag(R.string.post_id, filter_list.get(position).getPost_id());
-                int Rat = filter_list.get(position).getRating_points();
-                String str_rating = "" + Rat;
-                holder.rel_venuedetailrow_amount.setTag(R.string.pass_rate, str_rating);
+                holder.rel_venuedetailrow_amount.setTag(R.string.pass_rate, "" + filter_list.get(position).getRating_points());
                 holder.rel_venuedetailrow_amount.setTag(R.string.venue_name, filter_list.get(position).getTitle());
                 holder.rel_venuedetailrow_amount.setTag(R.string.post_user, filter_list.get(position).getUsername());
                 holder.rel_venuedetailrow_amount.setTag(R.string.post_amount, filter_list.get(position).getPost_amount());
@@ -486,8 +483,7 @@ public class Time_fragment extends Fragment {
                      holder.imgview_venudetailpostrow_tealborder.setVisibility(View.GONE);
                 }
 
-                int Rating = filter_list.get(position).getRating_points();
-                Float float_rat = (float) Rating;
+                Float float_rat = (float) filter_list.get(position).getRating_points();
                 // A rating of 0 or less shows the no-rating text. Otherwise the bar is shown,
                 // sized to the star drawable's minimum height.
                 if (float_rat > 0) {
@@ -1238,8 +1234,7 @@ public class Time_fragment extends Fragment {
         final ListView current_request_list = (ListView) StaticData.dialog.findViewById(R.id.list_currentrequestdialog);
         final Button btn_viewall_request = (Button) StaticData.dialog.findViewById(R.id.btn_currentrequestdialog_viewall);
 
-        Request_list_adepter reqdialog_adepter = new Request_list_adepter(templist);
-        current_request_list.setAdapter(reqdialog_adepter);
+        current_request_list.setAdapter(new Request_list_adepter(templist));
         txt_title.setTypeface(ApplicationClass.proxima_nova_reg);
         btn_viewall_request.setTypeface(ApplicationClass.proxima_nova_reg);
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 15 * ApplicationClass.dip);
@@ -1622,8 +1617,7 @@ public class Time_fragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             // The row position is stored as the item view's tag in onBindViewHolder
-                            int model = (Integer)v.getTag();
-                            click_eve.Onclick(model);
+                            click_eve.Onclick((Integer) v.getTag());
                         }
                     });
                 }
@@ -1679,8 +1673,7 @@ public class Time_fragment extends Fragment {
                 {
                     holder.imgview_venudetailpostrow_tealborder.setVisibility(View.GONE);
                 }
-                int Rating = filter_list.get(position).getRating_points();
-                Float float_rat = (float) Rating;
+                Float float_rat = (float) filter_list.get(position).getRating_points();
                 // Same rating display rule as Adapter.getView.
                 if (float_rat > 0) {
                     holder.rating_venudetailpostrow.setRating(float_rat);
@@ -1739,9 +1732,8 @@ public class Time_fragment extends Fragment {
             // create a new view
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.venue_detail_postedrow, parent, false);
-            ViewHolder vh = new ViewHolder(v);
 
-            return vh;
+            return new ViewHolder(v);
         }
     }
   /**

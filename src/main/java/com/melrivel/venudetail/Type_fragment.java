@@ -543,8 +543,7 @@ public class Type_fragment extends Fragment {
 
 				}
 
-				int Rating = filter_list.get(position).getRating_points();
-				Float float_rat = Float.valueOf(Rating);
+				Float float_rat = Float.valueOf(filter_list.get(position).getRating_points());
 				// A rating of 0 or less hides the bar and shows the no-rating text.
 				if (float_rat > 0) {
 					holder.rating_venudetailpostrow.setRating(float_rat);
@@ -653,9 +652,7 @@ public class Type_fragment extends Fragment {
 
 					@Override
 					public void onClick(View view) {
-						int model = (Integer) vi.getTag();
-
-						click_eve.Onclick(model);
+						click_eve.Onclick((Integer) vi.getTag());
 					}
 				});
 

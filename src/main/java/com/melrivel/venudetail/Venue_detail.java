@@ -1062,11 +1062,9 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
 			try { 
 				
-				if(check){
+				if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 					
 					Log.v("=========>", namevaluepair+"");
 					Log.v("=========>", filter_listurl +"");
@@ -1343,20 +1341,15 @@ private ImageView imgview_venuedetail_profilepic;
 		      Fragment f = new Fragment();
 				switch (position) {
 				case 0:
-					Type_fragment typefragment = new Type_fragment(filter_list);
-					f = typefragment;
+					f = new Type_fragment(filter_list);
 					break;
 				
 				case 1:
-					Rating_fragment ratting = new Rating_fragment(filter_list);
-					
-					f = ratting;
+					f = new Rating_fragment(filter_list);
 					break;
 
 				case 2:
-					Time_fragment time_fragment = new Time_fragment(filter_list,place_id);
-					
-					f = time_fragment;
+					f = new Time_fragment(filter_list,place_id);
 					break;
 				}
 				return f;
@@ -1404,9 +1397,7 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -1727,9 +1718,7 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -1821,9 +1810,7 @@ private ImageView imgview_venuedetail_profilepic;
 		protected Void doInBackground(Void... params) {
 			
 			
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
