@@ -318,7 +318,7 @@ private ImageView imgview_venuedetail_profilepic;
         
 	   if(!TextUtils.isEmpty(place_id)){
 		   namevaluepair.add(new BasicNameValuePair("place_id", place_id.toString()));
-		   Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync(), new Void[0]);
+		   Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync());
 		   
 	   }else{
 		   setpost_count();
@@ -419,7 +419,7 @@ private ImageView imgview_venuedetail_profilepic;
 			
 			filter_list.clear();
 			 namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
-			Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync());
 			
 			Customize_mypost.check_delete = false;
 			Edit_chute.updatechute = false;
