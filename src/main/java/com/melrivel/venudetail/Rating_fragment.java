@@ -107,8 +107,8 @@ Buy_now_aynctask buynow_acynctask;
 		Collections.sort(get_list, new Ratting_sort()); // sorted data
 
 		// filter_list is filled after the sort, so the rows follow rating order.
-		for (Venue_detail_data_pojo mm : get_list) {
-			filter_list.add(mm);
+		for (Venue_detail_data_pojo post : get_list) {
+			filter_list.add(post);
 
 		}
 
@@ -215,15 +215,15 @@ Buy_now_aynctask buynow_acynctask;
 
 	public class Recycle_Adapter extends
 			RecyclerView.Adapter<Recycle_Adapter.ViewHolder> {
-		List<Venue_detail_data_pojo> str_list;
+		List<Venue_detail_data_pojo> post_list;
 		Context ctx;
 		Type_fragment.clickevent click_eve;
 		LinearLayout cardView;
 
-		public Recycle_Adapter(List<Venue_detail_data_pojo> subsciption_data,
+		public Recycle_Adapter(List<Venue_detail_data_pojo> list,
 				Context context, Type_fragment.clickevent click_even) {
 
-			this.str_list = subsciption_data;
+			this.post_list = list;
 			this.ctx = context;
 			this.click_eve = click_even;
 
@@ -232,7 +232,7 @@ Buy_now_aynctask buynow_acynctask;
 		@Override
 		public int getItemCount() {
 
-			// Rows are counted and bound from the outer filter_list; the str_list handed to the
+			// Rows are counted and bound from the outer filter_list; the post_list handed to the
 			// constructor is not read.
 			return filter_list.size();
 

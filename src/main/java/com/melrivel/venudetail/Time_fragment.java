@@ -116,7 +116,7 @@ public class Time_fragment extends Fragment {
     TransferManager transfer_utility;
     public S3Amazone_uploadfile uploaddata_inAmazone;
     private LayoutInflater Layout_inflator;
-    private List<Request_Listing_pojo> templist;
+    private List<Request_Listing_pojo> dialog_requests;
     private String dialog_postid;
     private String dialog_filetype;
     private String dialog_placename;
@@ -1142,7 +1142,8 @@ public class Time_fragment extends Fragment {
     }
 
     /**
-     * Fetches the open requests for placeid and keeps up to three in templist for Request_dialog.
+     * Fetches the open requests for placeid and keeps up to three in dialog_requests for
+     * Request_dialog.
      */
     public class Current_request_asynctask extends AsyncTask<Void, Void, Void> {
         private String TAG = "current_request";
@@ -1166,20 +1167,20 @@ public class Time_fragment extends Fragment {
                     JSONArray entryArray = new Parser().post_data_using_heder(Request_list_url, namevaluepair).getJSONArray("response");
                     request_list = mapper.readValue(entryArray.toString(), new TypeReference<List<Request_Listing_pojo>>() {
                     });
-                    templist = new ArrayList<Request_Listing_pojo>();
+                    dialog_requests = new ArrayList<Request_Listing_pojo>();
                     // Keeps at most three requests for the dialog. A size of 0–2 copies
                     // everything; 3 or more keeps items 0, 1 and 2, e.g. 5 requests give the first
                     // three.
                     if (request_list.size() <= 2) {
-                        templist.addAll(request_list);
+                        dialog_requests.addAll(request_list);
                     } else {
-                        templist.add(0, request_list.get(0));
-                        templist.add(1, request_list.get(1));
-                        templist.add(2, request_list.get(2));
+                        dialog_requests.add(0, request_list.get(0));
+                        dialog_requests.add(1, request_list.get(1));
+                        dialog_requests.add(2, request_list.get(2));
                     }
 
                     Log.e("tag...", request_list.size() + "");
-                    Log.e("templist...", templist.size() + "");
+                    Log.e("templist...", dialog_requests.size() + "");
                 } catch (JSONException e) {
                     exception = true;
                     Log.e(TAG, "JSONException==" + e);
@@ -1234,7 +1235,7 @@ public class Time_fragment extends Fragment {
         final ListView current_request_list = (ListView) StaticData.dialog.findViewById(R.id.list_currentrequestdialog);
         final Button btn_viewall_request = (Button) StaticData.dialog.findViewById(R.id.btn_currentrequestdialog_viewall);
 
-        current_request_list.setAdapter(new Request_list_adepter(templist));
+        current_request_list.setAdapter(new Request_list_adepter(dialog_requests));
         txt_title.setTypeface(ApplicationClass.proxima_nova_reg);
         btn_viewall_request.setTypeface(ApplicationClass.proxima_nova_reg);
         txt_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, 15 * ApplicationClass.dip);
@@ -1261,8 +1262,8 @@ public class Time_fragment extends Fragment {
             }
         });
 
-        // Indexes request_list, not templist. This works because templist holds the first elements
-        // of request_list in the same order, so dialog positions 0–2 match.
+        // Indexes request_list, not dialog_requests. This works because dialog_requests holds the
+        // first elements of request_list in the same order, so dialog positions 0–2 match.
         current_request_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, final int position, long arg3) {
@@ -1338,23 +1339,23 @@ public class Time_fragment extends Fragment {
     }
 
     /**
-     * Adapter for the current-request dialog over the trimmed templist.
+     * Adapter for the current-request dialog over the trimmed dialog_requests.
      */
     public class Request_list_adepter extends BaseAdapter {
-        List<Request_Listing_pojo> myarray;
+        List<Request_Listing_pojo> requests;
 
-        public Request_list_adepter(List<Request_Listing_pojo> templist) {
-            myarray = templist;
+        public Request_list_adepter(List<Request_Listing_pojo> requests) {
+            this.requests = requests;
         }
 
         @Override
         public int getCount() {
-            return myarray.size();
+            return requests.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return myarray.get(position);
+            return requests.get(position);
         }
 
         @Override
@@ -1380,8 +1381,8 @@ public class Time_fragment extends Fragment {
                 holder = (Requestviewholder) convertView.getTag();
             }
 
-            holder.txt_request.setText(myarray.get(position).getDescription());
-           if (myarray.get(position).getFile_type().equalsIgnoreCase("image,video")) {
+            holder.txt_request.setText(requests.get(position).getDescription());
+           if (requests.get(position).getFile_type().equalsIgnoreCase("image,video")) {
                 holder.imgview_image.setVisibility(View.VISIBLE);
                 holder.imgview_video.setVisibility(View.VISIBLE);
             } else {
@@ -1552,18 +1553,18 @@ public class Time_fragment extends Fragment {
     }
 
   /**
-   * RecyclerView adapter for the venue's posts. str_list is stored, but the count and binding read
+   * RecyclerView adapter for the venue's posts. post_list is stored, but the count and binding read
    * filter_list. Every construction here passes filter_list, so the two are the same list.
    */
   public class Recycle_Adapter extends RecyclerView.Adapter<Recycle_Adapter.ViewHolder> {
 
         LinearLayout cardView;
         Context ctx;
-       List<Venue_detail_data_pojo> str_list;
+       List<Venue_detail_data_pojo> post_list;
       clickevent click_eve;
 
         public Recycle_Adapter(List<Venue_detail_data_pojo> list, Context context, final clickevent event) {
-            this.str_list = list;
+            this.post_list = list;
             this.ctx = context;
             this.click_eve=event;
             }

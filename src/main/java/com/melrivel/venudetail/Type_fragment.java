@@ -107,8 +107,8 @@ public class Type_fragment extends Fragment {
 		// a non-null file type or the sort throws.
 		Collections.sort(filter_list, new Comparator<Venue_detail_data_pojo>() { // Ascending
 					@Override
-					public int compare(Venue_detail_data_pojo s1, Venue_detail_data_pojo o2) {
-						return s1.getFile_type().compareTo(o2.getFile_type());
+					public int compare(Venue_detail_data_pojo lhs, Venue_detail_data_pojo rhs) {
+						return lhs.getFile_type().compareTo(rhs.getFile_type());
 					}
 				});
 
@@ -451,14 +451,14 @@ public class Type_fragment extends Fragment {
 	}
 
 	/**
-	 * Binds rows from the outer filter_list, not from str_list. Both are the same list when built
+	 * Binds rows from the outer filter_list, not from post_list. Both are the same list when built
 	 * in onCreateView.
 	 */
 	public class REcycle_Adapter extends
 			RecyclerView.Adapter<REcycle_Adapter.ViewHolder> {
 		LinearLayout cardView;
 		Context ctx;
-		List<Venue_detail_data_pojo> str_list;
+		List<Venue_detail_data_pojo> post_list;
 		clickevent click_eve;
 
 		@Override
@@ -471,7 +471,7 @@ public class Type_fragment extends Fragment {
 
 		public REcycle_Adapter(List<Venue_detail_data_pojo> list,
 				Context context, clickevent event) {
-			this.str_list = list;
+			this.post_list = list;
 			this.ctx = context;
 			this.click_eve = event;
 
