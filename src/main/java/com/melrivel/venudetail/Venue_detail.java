@@ -946,13 +946,13 @@ private ImageView imgview_venuedetail_profilepic;
 	public void ShowMediaDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater layoutinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view2 = layoutinflater.inflate(R.layout.mediadialog, null);
+		View dialogView = layoutinflater.inflate(R.layout.mediadialog, null);
 		
 		mediaAdapter = new MediaAdapter();
-		list_media = (ListView) view2.findViewById(R.id.list_media);
+		list_media = (ListView) dialogView.findViewById(R.id.list_media);
 		list_media.setAdapter(mediaAdapter);
 		builder.setTitle("Select Photo");
-		builder.setView(view2);
+		builder.setView(dialogView);
 		final AlertDialog dialog = builder.create();
 		list_media
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1338,41 +1338,41 @@ private ImageView imgview_venuedetail_profilepic;
 		}
 		@Override
 		public Fragment getItem(int position) {
-		      Fragment f = new Fragment();
+		      Fragment fragment = new Fragment();
 				switch (position) {
 				case 0:
-					f = new Type_fragment(filter_list);
+					fragment = new Type_fragment(filter_list);
 					break;
 				
 				case 1:
-					f = new Rating_fragment(filter_list);
+					fragment = new Rating_fragment(filter_list);
 					break;
 
 				case 2:
-					f = new Time_fragment(filter_list,place_id);
+					fragment = new Time_fragment(filter_list,place_id);
 					break;
 				}
-				return f;
+				return fragment;
 		}
 	
 		@Override
 		public CharSequence getPageTitle(int position) {
 			
-			String s = null;
+			String title = null;
 			switch (position) {
 			case 0:
-				s = "Type";
+				title = "Type";
 				break;
 			
 			case 1:
-				s = "Rating";
+				title = "Rating";
 				break;
 
 			case 2:
-				s = "Time"; 
+				title = "Time"; 
 				break;
 			}
-			return s;
+			return title;
 		}
 
 		@Override
