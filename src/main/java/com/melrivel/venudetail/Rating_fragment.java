@@ -107,8 +107,8 @@ Buy_now_aynctask buynow_acynctask;
 		Collections.sort(get_list, new Ratting_sort()); // sorted data
 
 		// filter_list is filled after the sort, so the rows follow rating order.
-		for (Venue_detail_data_pojo mm : get_list) {
-			filter_list.add(mm);
+		for (Venue_detail_data_pojo post : get_list) {
+			filter_list.add(post);
 
 		}
 
@@ -215,15 +215,15 @@ Buy_now_aynctask buynow_acynctask;
 
 	public class Recycle_Adapter extends
 			RecyclerView.Adapter<Recycle_Adapter.ViewHolder> {
-		List<Venue_detail_data_pojo> str_list;
+		List<Venue_detail_data_pojo> post_list;
 		Context ctx;
 		Type_fragment.clickevent click_eve;
 		LinearLayout cardView;
 
-		public Recycle_Adapter(List<Venue_detail_data_pojo> subsciption_data,
+		public Recycle_Adapter(List<Venue_detail_data_pojo> list,
 				Context context, Type_fragment.clickevent click_even) {
 
-			this.str_list = subsciption_data;
+			this.post_list = list;
 			this.ctx = context;
 			this.click_eve = click_even;
 
@@ -232,7 +232,7 @@ Buy_now_aynctask buynow_acynctask;
 		@Override
 		public int getItemCount() {
 
-			// Rows are counted and bound from the outer filter_list; the str_list handed to the
+			// Rows are counted and bound from the outer filter_list; the post_list handed to the
 			// constructor is not read.
 			return filter_list.size();
 
@@ -318,9 +318,8 @@ Buy_now_aynctask buynow_acynctask;
 						holder.imgview_venudetailpostrow_tealborder
 								.setVisibility(View.GONE);
 					}
-					int ratingPoints = filter_list.get(position)
+					Float float_rat = (float) filter_list.get(position)
 							.getRating_points();
-					Float float_rat = (float) ratingPoints;
 
 					// A rating of zero or less hides the bar and shows the no-rating text instead.
 					if (float_rat > 0) {
@@ -406,9 +405,8 @@ Buy_now_aynctask buynow_acynctask;
 		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.venue_detail_postedrow, parent, false);
-			ViewHolder vh = new ViewHolder(v);
 
-			return vh;
+			return new ViewHolder(v);
 		}
 
 		public class ViewHolder extends RecyclerView.ViewHolder {
@@ -461,9 +459,7 @@ Buy_now_aynctask buynow_acynctask;
 					public void onClick(View view) {
 
 						// The item view's tag holds its bound position
-						int model = (int) vi.getTag();
-
-						click_eve.Onclick(model);
+						click_eve.Onclick((int) vi.getTag());
 
 					}
 				});

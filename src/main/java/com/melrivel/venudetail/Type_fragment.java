@@ -107,8 +107,8 @@ public class Type_fragment extends Fragment {
 		// a non-null file type or the sort throws.
 		Collections.sort(filter_list, new Comparator<Venue_detail_data_pojo>() { // Ascending
 					@Override
-					public int compare(Venue_detail_data_pojo s1, Venue_detail_data_pojo o2) {
-						return s1.getFile_type().compareTo(o2.getFile_type());
+					public int compare(Venue_detail_data_pojo lhs, Venue_detail_data_pojo rhs) {
+						return lhs.getFile_type().compareTo(rhs.getFile_type());
 					}
 				});
 
@@ -451,14 +451,14 @@ public class Type_fragment extends Fragment {
 	}
 
 	/**
-	 * Binds rows from the outer filter_list, not from str_list. Both are the same list when built
+	 * Binds rows from the outer filter_list, not from post_list. Both are the same list when built
 	 * in onCreateView.
 	 */
 	public class REcycle_Adapter extends
 			RecyclerView.Adapter<REcycle_Adapter.ViewHolder> {
 		LinearLayout cardView;
 		Context ctx;
-		List<Venue_detail_data_pojo> str_list;
+		List<Venue_detail_data_pojo> post_list;
 		clickevent click_eve;
 
 		@Override
@@ -471,7 +471,7 @@ public class Type_fragment extends Fragment {
 
 		public REcycle_Adapter(List<Venue_detail_data_pojo> list,
 				Context context, clickevent event) {
-			this.str_list = list;
+			this.post_list = list;
 			this.ctx = context;
 			this.click_eve = event;
 
@@ -543,8 +543,7 @@ public class Type_fragment extends Fragment {
 
 				}
 
-				int Rating = filter_list.get(position).getRating_points();
-				Float float_rat = Float.valueOf(Rating);
+				Float float_rat = Float.valueOf(filter_list.get(position).getRating_points());
 				// A rating of 0 or less hides the bar and shows the no-rating text.
 				if (float_rat > 0) {
 					holder.rating_venudetailpostrow.setRating(float_rat);
@@ -653,9 +652,7 @@ public class Type_fragment extends Fragment {
 
 					@Override
 					public void onClick(View view) {
-						int model = (Integer) vi.getTag();
-
-						click_eve.Onclick(model);
+						click_eve.Onclick((Integer) vi.getTag());
 					}
 				});
 

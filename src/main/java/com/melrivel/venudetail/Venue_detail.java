@@ -318,7 +318,7 @@ private ImageView imgview_venuedetail_profilepic;
         
 	   if(!TextUtils.isEmpty(place_id)){
 		   namevaluepair.add(new BasicNameValuePair("place_id", place_id.toString()));
-		   Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync(), new Void[0]);
+		   Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync());
 		   
 	   }else{
 		   setpost_count();
@@ -419,7 +419,7 @@ private ImageView imgview_venuedetail_profilepic;
 			
 			filter_list.clear();
 			 namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
-			Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Place_id_Filter_aync());
 			
 			Customize_mypost.check_delete = false;
 			Edit_chute.updatechute = false;
@@ -946,13 +946,13 @@ private ImageView imgview_venuedetail_profilepic;
 	public void ShowMediaDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		LayoutInflater layoutinflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view2 = layoutinflater.inflate(R.layout.mediadialog, null);
+		View dialogView = layoutinflater.inflate(R.layout.mediadialog, null);
 		
 		mediaAdapter = new MediaAdapter();
-		list_media = (ListView) view2.findViewById(R.id.list_media);
+		list_media = (ListView) dialogView.findViewById(R.id.list_media);
 		list_media.setAdapter(mediaAdapter);
 		builder.setTitle("Select Photo");
-		builder.setView(view2);
+		builder.setView(dialogView);
 		final AlertDialog dialog = builder.create();
 		list_media
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1062,11 +1062,9 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
 			try { 
 				
-				if(check){
+				if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 					
 					Log.v("=========>", namevaluepair+"");
 					Log.v("=========>", filter_listurl +"");
@@ -1340,46 +1338,41 @@ private ImageView imgview_venuedetail_profilepic;
 		}
 		@Override
 		public Fragment getItem(int position) {
-		      Fragment f = new Fragment();
+		      Fragment fragment = new Fragment();
 				switch (position) {
 				case 0:
-					Type_fragment typefragment = new Type_fragment(filter_list);
-					f = typefragment;
+					fragment = new Type_fragment(filter_list);
 					break;
 				
 				case 1:
-					Rating_fragment ratting = new Rating_fragment(filter_list);
-					
-					f = ratting;
+					fragment = new Rating_fragment(filter_list);
 					break;
 
 				case 2:
-					Time_fragment time_fragment = new Time_fragment(filter_list,place_id);
-					
-					f = time_fragment;
+					fragment = new Time_fragment(filter_list,place_id);
 					break;
 				}
-				return f;
+				return fragment;
 		}
 	
 		@Override
 		public CharSequence getPageTitle(int position) {
 			
-			String s = null;
+			String title = null;
 			switch (position) {
 			case 0:
-				s = "Type";
+				title = "Type";
 				break;
 			
 			case 1:
-				s = "Rating";
+				title = "Rating";
 				break;
 
 			case 2:
-				s = "Time"; 
+				title = "Time"; 
 				break;
 			}
-			return s;
+			return title;
 		}
 
 		@Override
@@ -1404,9 +1397,7 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -1657,42 +1648,42 @@ private ImageView imgview_venuedetail_profilepic;
 			switch (event.getEventCode()) {
 
 				case ProgressEvent.STARTED_EVENT_CODE:
-					eventcode =2;
+					eventcode = ProgressEvent.STARTED_EVENT_CODE;
 					Log.d("Chat", "==ProgressEvent=STARTED_EVENT_CODE=========2");
 									
 					break;
 				case ProgressEvent.COMPLETED_EVENT_CODE:
-					eventcode =4;
+					eventcode = ProgressEvent.COMPLETED_EVENT_CODE;
 									
 					new Uploadcustomplace_profileimage_asynctask(filepath).execute();
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========4");
 					upload.removeProgressListener(this);
 					break;
 				case ProgressEvent.FAILED_EVENT_CODE:
-					eventcode =8;
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==FAILED_EVENT_CODE=========8");
 					
 					break;
 				case ProgressEvent.CANCELED_EVENT_CODE:
-					eventcode =8;
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==CANCELED_EVENT_CODE=========16");
 					
 					break;
-				case 32:
-					eventcode =8;
+				case ProgressEvent.RESET_EVENT_CODE:
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 
 					break;
 
-				case 1024:
+				case ProgressEvent.PART_STARTED_EVENT_CODE:
 					Log.d("Chat", "=ProgressEvent==COMPLETED_EVENT_CODE=========32");
 					break;
 
-				case 2048:
+				case ProgressEvent.PART_COMPLETED_EVENT_CODE:
 					Log.d("Chat", "=ProgressEvent==PART_COMPLETED_EVENT_CODE=========2048");
 					break;
-				case 4096:
-					eventcode =8;
+				case ProgressEvent.PART_FAILED_EVENT_CODE:
+					eventcode = ProgressEvent.FAILED_EVENT_CODE;
 					Log.d("Chat", "=ProgressEvent==PART_FAILED_EVENT_CODE=========4096");
 					break;
 
@@ -1727,9 +1718,7 @@ private ImageView imgview_venuedetail_profilepic;
 		@Override
 		protected Void doInBackground(Void... params) {
 			
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
@@ -1821,9 +1810,7 @@ private ImageView imgview_venuedetail_profilepic;
 		protected Void doInBackground(Void... params) {
 			
 			
-			boolean check = ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this);
-			
-			if(check){
+			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 				
 				   ObjectMapper mapper = new ObjectMapper();
 				   mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
