@@ -331,7 +331,7 @@ public class Share extends Activity implements View.OnClickListener,FacebookInte
 
 				  intent = getPackageManager().getLaunchIntentForPackage("com.instagram.android");
 
-				  Uri file=  Uri.parse("android.resource://" + getPackageName() + "/2130837770");
+				  Uri file=  Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.share_picture);
 				  
 				  // Create new fancy actionSend intent 
 
