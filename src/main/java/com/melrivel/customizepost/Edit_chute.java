@@ -73,7 +73,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 		// missing post_id throws on the first update tap.
 		txt_title.setText(place_name.toString());
 		imgbtn_back = (ImageButton)findViewById(R.id.imgbtn_titlebar_back);
-		imgbtn_back.setVisibility(0);
+		imgbtn_back.setVisibility(View.VISIBLE);
 		edt_title = (EditText)findViewById(R.id.edt_editchute_title);
 		edt_title.setText(title.toString());
 		edt_description = (EditText)findViewById(R.id.edt_editchute_discription);

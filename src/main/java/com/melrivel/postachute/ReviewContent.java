@@ -226,14 +226,14 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 					);
 
 			switch (orientation) {
-				case 3:
+				case ExifInterface.ORIENTATION_ROTATE_180:
 					result = 90;
 	
 					break;
-				case 6:
+				case ExifInterface.ORIENTATION_ROTATE_90:
 					result = 90;
 					break;
-				case 8:
+				case ExifInterface.ORIENTATION_ROTATE_270:
 					result= 270;
 					break;
 	}

@@ -121,17 +121,16 @@ public class Search_location extends Activity implements View.OnClickListener {
 												new GetNearLocationAsync.SetOnSearchListner() {
 													@Override
 													public void OnSearchCompleteListner() {
-														// 8 is View.GONE and 0 is View.VISIBLE.
-														search_prograss.setVisibility(8);
+														search_prograss.setVisibility(View.GONE);
 														if (search_array.size() > 0)
 														{
-															search_prograss.setVisibility(8);
+															search_prograss.setVisibility(View.GONE);
 															Search_location_adepter searchadepter = new Search_location_adepter();
 															list_searchlocation.setAdapter(searchadepter);
 														} else 
 														{
 															search_array.clear();
-															search_prograss.setVisibility(8);
+															search_prograss.setVisibility(View.GONE);
 													       }
 														
 													}
@@ -145,7 +144,7 @@ public class Search_location extends Activity implements View.OnClickListener {
 														// ones; the list is told at once.
 														search_array.clear();
 														list_searchlocation.setAdapter(new Search_location_adepter());
-														search_prograss.setVisibility(0);
+														search_prograss.setVisibility(View.VISIBLE);
 														
 													}
 
