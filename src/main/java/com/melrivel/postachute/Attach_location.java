@@ -238,7 +238,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		txt_posttomyplace = (TextView) findViewById(R.id.txt_posttomyplace);
 		txt_placename = (TextView) findViewById(R.id.txt_placename);
 		// Same "<user>'s place" label that Create_custom_place sends for a custom place.
-		txt_placename.setText(new StringBuilder().append(ApplicationClass.preference.getusername()).append("'s place").toString());
+		txt_placename.setText(ApplicationClass.preference.getusername() + "'s place");
 
 	}
 
@@ -310,7 +310,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 				try {
 					Log.v("=========>", "" + namevaluepair);
-					Log.v("=========>", new StringBuilder().append(Create_place_url).toString());
+					Log.v("=========>", Create_place_url + "");
 					Parser httpjasonParser = new Parser();
 
 					JSONObject json2 = httpjasonParser.post_data_using_heder(Create_place_url, namevaluepair);
@@ -378,7 +378,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		public Get_nearby_location(String lat, String lng) {
 			Url = Config.get_nearby_place + "location=" + lat + "," + lng + "&radius=1500&sensor=false&key=" + getResources().getString(R.string.google_server_key);
 			// the request URL carries the server key, so only the location part is logged
-			Log.v("url-->", new StringBuilder().append(Config.get_nearby_place).append("location=").append(lat).append(",").append(lng).toString());
+			Log.v("url-->", Config.get_nearby_place + "location=" + lat + "," + lng);
 		}
 
 		@Override
@@ -387,7 +387,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Attach_location.this)) {
 				Parser parser = new Parser();
 				responce = parser.getJSONFromUrl(Url);
-				Log.v("respponce", new StringBuilder().append(responce).toString());
+				Log.v("respponce", responce + "");
 			}
 			return null;
 		}
@@ -469,7 +469,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				// ZERO_RESULTS.
 				list_wherearu.setAdapter(location_adepter);
 			} catch (JSONException je) {
-				Log.e("jsonError", new StringBuilder().append(je.getMessage()).toString());
+				Log.e("jsonError", je.getMessage() + "");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -636,8 +636,8 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				locality = address.getLocality();
 				StaticData.create_customplace = new ArrayList<String>();
 				if (is_customPlace) {
-					intent.putExtra("location_name", new StringBuilder().append(ApplicationClass.preference.getusername()).append("'s place").toString());
-					StaticData.create_customplace.add(new StringBuilder().append(ApplicationClass.preference.getusername()).append("'s place").toString());
+					intent.putExtra("location_name", ApplicationClass.preference.getusername() + "'s place");
+					StaticData.create_customplace.add(ApplicationClass.preference.getusername() + "'s place");
 					StaticData.create_customplace.add(addressText.toString());
 				} else {
 					intent.putExtra("location_name", nearplace.toString());
@@ -713,7 +713,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 			holder.txt_name.setText(search_array.get(position).getName());
 			holder.txt_address.setText(search_array.get(position).getSubName());
 			// Shows the distance string as returned by Getdistance, with a " ml" suffix.
-			holder.txt_miletext.setText(new StringBuilder().append(search_array.get(position).getDistance_in_mil()).append(" ml").toString());
+			holder.txt_miletext.setText(search_array.get(position).getDistance_in_mil() + " ml");
 			holder.txt_name.setTypeface(ApplicationClass.proxima_nova_bold);
 			holder.txt_address.setTypeface(ApplicationClass.proxima_nova_bold);
 			holder.txt_miletext.setTypeface(ApplicationClass.proxima_nova_bold);
