@@ -165,8 +165,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 				try {
 					Log.v("=========>", "" + String.valueOf(namevaluepair));
 					Log.v("=========>", ""  + Edit_chuteurl);
-					Parser parser = new Parser();  
-					JSONObject jobject=parser.post_data_using_heder(Edit_chuteurl, namevaluepair);		   
+					JSONObject jobject=new Parser().post_data_using_heder(Edit_chuteurl, namevaluepair);		   
 					if (jobject != null) {
 						JSONArray entryArray = jobject.getJSONArray("response");				
 						// When no JSON comes back, the list keeps its previous contents, which

@@ -195,9 +195,7 @@ public class My_post extends Activity implements View.OnClickListener {
 					Log.v("param=>", "" + String.valueOf(namevaluepair));
 					Log.v("url===>", "" + String.valueOf(my_post_url));
 
-					Parser jparser = new Parser();
-
-					JSONArray entryArray = jparser.post_data_using_heder(my_post_url, namevaluepair).getJSONArray("response");
+					JSONArray entryArray = new Parser().post_data_using_heder(my_post_url, namevaluepair).getJSONArray("response");
 
 					mypost_list = mapper.readValue(entryArray.toString(), new TypeReference<List<My_post_pojo>>() {
 					});
@@ -427,8 +425,7 @@ public class My_post extends Activity implements View.OnClickListener {
 						holder.imgview_venudetailpostrow_tealborder.setVisibility(View.GONE);
 					}
 
-					String Rating = maindata.getalldata().getRating_points();
-					Float float_rat = Float.valueOf(Rating);
+					Float float_rat = Float.valueOf(maindata.getalldata().getRating_points());
 
 					// A rating of zero or less hides the bar and shows the no-rating text instead.
 					if (float_rat > 0) {

@@ -135,9 +135,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		} else {
 
 			// Without Play Services there is no map and no camera geocode, only the nearby list.
-			String lat = String.valueOf(lattitude);
-			String lng = String.valueOf(longitude);
-			new Get_nearby_location(lat, lng).execute();
+			new Get_nearby_location(String.valueOf(lattitude), String.valueOf(longitude)).execute();
 		}
 		// The adapter starts on the empty search_array. Get_nearby_location sets it again once
 		// rows are added.
@@ -311,10 +309,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 				try {
 					Log.v("=========>", "" + namevaluepair);
 					Log.v("=========>", Create_place_url + "");
-					Parser httpjasonParser = new Parser();
-
-					JSONObject json2 = httpjasonParser.post_data_using_heder(Create_place_url, namevaluepair);
-					JSONArray responcearray = json2.getJSONArray("response");
+					JSONArray responcearray = new Parser().post_data_using_heder(Create_place_url, namevaluepair).getJSONArray("response");
 
 					// On any caught exception search_placelist keeps its earlier value: the empty
 					// list Get_geocoder_and_create_place leaves before each create.
@@ -444,8 +439,7 @@ public class Attach_location extends Activity implements View.OnClickListener {
 
 							// Distance is measured from this screen's starting position, not from
 							// where the map camera has moved.
-							String getmile = StaticData.Getdistance(String.valueOf(lattitude), String.valueOf(longitude), search_lat, search_lng);
-							searchmodel.setDistance_in_mil(getmile);
+							searchmodel.setDistance_in_mil(StaticData.Getdistance(String.valueOf(lattitude), String.valueOf(longitude), search_lat, search_lng));
 
 							// Sorting runs after each insert, so the list is ordered by the
 							// distance, as a number, after every row. search_array is only

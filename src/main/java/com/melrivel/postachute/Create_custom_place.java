@@ -110,8 +110,7 @@ public class Create_custom_place extends AsyncTask<Void, Void, Void> {
 				StaticData.create_customplace.add("0");
 		    }
 			context.startActivity(intent);
-			Activity activity = (Activity) context;
-		    activity.finish();
+			((Activity) context).finish();
 		} else {
 			ApplicationClass.toast.ShowMsg(context.getResources().getString(R.string.network_problem));
 		}

@@ -116,8 +116,7 @@ public class GetNearLocationAsync extends AsyncTask<String, Void, Void> {
 						searchmodel.setSubName(obj.getString("vicinity"));
 				
 					/****Distance Between  ****/
-					String getmile=StaticData.Getdistance(latitude,longitude,search_lat,search_lng);
-					searchmodel.setDistance_in_mil(getmile);         
+					searchmodel.setDistance_in_mil(StaticData.Getdistance(latitude,longitude,search_lat,search_lng));
 					
 					// The list is re-sorted by distance after every add, so it is ordered even
 					// while the loop runs.

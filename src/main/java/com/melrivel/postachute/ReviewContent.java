@@ -103,14 +103,12 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 					new_width=1000;
 					// Multiplying before dividing keeps integer division from truncating the ratio
 					// to 0. For example, 1000*3000/4000 = 750.
-					int ratio=1000*height;
-					 new_height=ratio/width;
+					 new_height=1000*height/width;
 				}
 				else
 				{
 					new_height=1000;
-					int ratio=1000*width;
-					 new_width=ratio/height;
+					 new_width=1000*width/height;
 				}
 				
 				 // With filter set to false, scaling uses nearest-neighbour sampling.
@@ -366,10 +364,8 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 					+ ApplicationClass.preference.getusername().length());
 			/* create directory */
 
-			String direcMeno = "melrivel" + "/" + "resize_image";
-
 			String path = Environment.getExternalStorageDirectory() + "/"
-					+ direcMeno;
+					+ "melrivel/resize_image";
 
 			File myDir = new File(path);
 

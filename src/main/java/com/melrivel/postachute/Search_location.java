@@ -125,8 +125,7 @@ public class Search_location extends Activity implements View.OnClickListener {
 														if (search_array.size() > 0)
 														{
 															search_prograss.setVisibility(View.GONE);
-															Search_location_adepter searchadepter = new Search_location_adepter();
-															list_searchlocation.setAdapter(searchadepter);
+															list_searchlocation.setAdapter(new Search_location_adepter());
 														} else 
 														{
 															search_array.clear();

@@ -440,10 +440,9 @@ public class ViewContent extends Activity implements View.OnClickListener,
 
 					if (postdetail_list.get(0).getFile_type()
 							.equalsIgnoreCase("image")) {
-						String picture = "picture";
 						txt_ratethis.setText(getResources().getString(
 								R.string.rate_this_video)
-								+ " " + picture);
+								+ " picture");
 					} else {
 
 						txt_ratethis.setText(getResources().getString(
