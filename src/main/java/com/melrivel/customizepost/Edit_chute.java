@@ -132,7 +132,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 	 * error row.
 	 */
 	public boolean Validation() {
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextNull(edt_title)) {
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
 			// from its intrinsic size.
@@ -140,13 +140,13 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 			edt_title.setCompoundDrawables(null, null, seterror, null);
 			edt_title.setHintTextColor(getResources().getColor(R.color.red_color));
 			rel_editchute_showtitleerror.setVisibility(View.VISIBLE);
-			isError = false;
+			isValid = false;
 		} else {
 			edt_title.setCompoundDrawables(null, null, null, null);
 			rel_editchute_showtitleerror.setVisibility(View.GONE);
 			edt_title.setTextColor(getResources().getColor(R.color.venuecontent_btn_color));
 		}
-		return isError;
+		return isValid;
 	}
 	public class Edit_chute_asynctask extends AsyncTask<Void, Void, Void> {
 		private boolean exception = false;

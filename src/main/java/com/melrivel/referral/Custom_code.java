@@ -202,27 +202,27 @@ public class Custom_code extends Activity implements OnClickListener{
 		}
 	}
 	/**
-	 * Returns true when the code passes all three checks, so isError holds true for valid input.
+	 * Returns true when the code passes all three checks.
 	 * Checks run in order, and only the first failing one sets an error on the field.
 	 */
 	public boolean Validation() {
-		boolean isError=true;
+		boolean isValid=true;
 		if(!ApplicationClass.validation.isEditTextNull(edt_customcode_referalcode))
 		{
 			edt_customcode_referalcode.setError(getResources().getString(R.string.enter_referalcode));
-			isError=false;
+			isValid=false;
 		}
 		else if(!ApplicationClass.validation.containsSpecialCharacter(edt_customcode_referalcode))
 		{
 			edt_customcode_referalcode.setError(getResources().getString(R.string.vreferalcode));
-			isError=false;
+			isValid=false;
 		}
 		else if(ApplicationClass.validation.ischeck_space(edt_customcode_referalcode))
 		{
 			edt_customcode_referalcode.setError(getResources().getString(R.string.vreferalcode));
-			isError=false;
+			isValid=false;
 		}	
-		return isError;
+		return isValid;
 	}
 	
 	/**
