@@ -579,11 +579,11 @@ public class Attach_location extends Activity implements View.OnClickListener {
 		Double mylat, mylng;
 		String nearplace, nearaddress;
 
-		public Create_custom_place(Double lat, Double lng, String nearplace2, String nearaddress2) {
+		public Create_custom_place(Double lat, Double lng, String placename, String placeaddress) {
 			mylat = lat;
 			mylng = lng;
-			nearplace = nearplace2;
-			nearaddress = nearaddress2;
+			nearplace = placename;
+			nearaddress = placeaddress;
 		}
 
 		@Override

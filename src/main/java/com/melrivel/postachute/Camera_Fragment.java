@@ -80,7 +80,7 @@ public class Camera_Fragment extends Fragment implements SurfaceHolder.Callback,
 		try {
 			camera = Camera.open(cameraid);
 			camera.setDisplayOrientation(90);
-			((MediaActivity) getActivity()).frontcam = cameraid;
+			((MediaActivity) getActivity()).cameraid = cameraid;
 			if (surfaceready)
 				startpreview();
 		} catch (RuntimeException e) {
@@ -118,7 +118,7 @@ public class Camera_Fragment extends Fragment implements SurfaceHolder.Callback,
 	protected void openreview(String path, String file_type) {
 		Intent intent = new Intent(getActivity(), ReviewContent.class);
 		intent.putExtra("path", path);
-		intent.putExtra("cam", "" + ((MediaActivity) getActivity()).frontcam);
+		intent.putExtra("cam", "" + ((MediaActivity) getActivity()).cameraid);
 		intent.putExtra("file_type", file_type);
 		startActivity(intent);
 	}

@@ -54,7 +54,7 @@ public class MediaActivity extends Activity implements View.OnClickListener{
 	 * capture starts clean.
 	 */
 	public static boolean upload_custom_image,priviewfront =false;
-	public int frontcam=0;
+	public int cameraid=0;
 	private TextView txt_cameraview_type,txt_requestans_placename,txt_request_question;
 	public RelativeLayout preview,rel_cameraprivew_showinfo;
 	private Video_Fragment vdo_frm;
@@ -258,7 +258,7 @@ public class MediaActivity extends Activity implements View.OnClickListener{
 					
 					intent=new Intent(MediaActivity.this, ReviewContent.class);
 					intent.putExtra("path", imgpath);
-					intent.putExtra("cam", ""+frontcam);
+					intent.putExtra("cam", ""+cameraid);
 					intent.putExtra("file_type", "image");
 					startActivity(intent);
 				}

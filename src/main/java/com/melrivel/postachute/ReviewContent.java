@@ -77,17 +77,17 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 			videoview_reviewcontent.setVisibility(View.GONE);
 			imgview_mainimg.setVisibility(View.VISIBLE);
 
-			Bitmap temp = BitmapFactory.decodeFile(path);
+			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			// A file the decoder cannot read gives no picture to review.
-			if (temp == null) {
+			if (bitmap == null) {
 				ApplicationClass.toast.ShowMsg(getResources().getString(R.string.image_crop_failed));
 				finish();
 				return;
 			}
 			
 			
-			int width=temp.getWidth();
-			int height=temp.getHeight();
+			int width=bitmap.getWidth();
+			int height=bitmap.getHeight();
 			
 			/* Scale large images so the longer side is 1000 px */
 			if(height>=1000)
@@ -112,7 +112,7 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 				}
 				
 				 // With filter set to false, scaling uses nearest-neighbour sampling.
-				 resizedBitmap = Bitmap.createScaledBitmap(temp, new_width, new_height, false);
+				 resizedBitmap = Bitmap.createScaledBitmap(bitmap, new_width, new_height, false);
 				
 				 // Custom uploads keep their original file path. Camera captures are rotated and
 				 // re-saved, and SaveToFile points File_path at the new PNG.
@@ -155,15 +155,15 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 			 if (MediaActivity.upload_custom_image) {
 					/* Creating Thumb for Custom locatiom */
 					StaticData.File_path = path.toString();
-					StaticData.save_imagethumb(temp);
-					imgview_mainimg.setImageBitmap(temp);
+					StaticData.save_imagethumb(bitmap);
+					imgview_mainimg.setImageBitmap(bitmap);
 				} else {
 					/* Creating Thumb locatiom */
 					Bitmap rebitmap;
 					if (MediaActivity.priviewfront) {
-						rebitmap = RotateBitmap(temp, 270);
+						rebitmap = RotateBitmap(bitmap, 270);
 					} else {
-						rebitmap = RotateBitmap(temp, 90);
+						rebitmap = RotateBitmap(bitmap, 90);
 
 					}
 
@@ -354,12 +354,12 @@ public class ReviewContent extends Activity implements View.OnClickListener {
 	public void SaveToFile(Bitmap bmp) {
 		try {
 			Calendar calender = Calendar.getInstance();
-			String username = StaticData.md5(ApplicationClass.preference
+			String username_md5 = StaticData.md5(ApplicationClass.preference
 					.getusername().toString().trim());
 			String Image_name = null;
-			Log.e("md5", username);
+			Log.e("md5", username_md5);
 
-			Image_name = username + calender.getTimeInMillis() + ".png";
+			Image_name = username_md5 + calender.getTimeInMillis() + ".png";
 			System.out.println("-==Image_name===->" + Image_name + "====="
 					+ ApplicationClass.preference.getusername().length());
 			/* create directory */
