@@ -436,9 +436,9 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 				try {
 					Log.v("param=>", ""+ namevaluepair);
 					Log.v("url===>", Rating_post+ "");
-					JSONObject postdetail_object = new Parser().post_data_using_heder(Rating_post, namevaluepair);
-					JSONArray post_detailarray = postdetail_object.getJSONArray("response");
-					General_list = mapper.readValue(post_detailarray.toString(), new TypeReference<List<General_pojo>>() {});
+					JSONObject rating_object = new Parser().post_data_using_heder(Rating_post, namevaluepair);
+					JSONArray rating_array = rating_object.getJSONArray("response");
+					General_list = mapper.readValue(rating_array.toString(), new TypeReference<List<General_pojo>>() {});
 					Log.e("tag...", General_list.size()+"");
 				} catch (JSONException e) {
 					Log.e(TAG, "JSONException==" + e);
@@ -506,9 +506,9 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 					namevaluepair.clear();
 					namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 					namevaluepair.add(new BasicNameValuePair("post_id", post_id.toString()));
-					JSONObject postdetail_object = new Parser().post_data_using_heder(Delete_post_url, namevaluepair);
-					JSONArray post_detailarray = postdetail_object.getJSONArray("response");
-					General_list = mapper.readValue(post_detailarray.toString(), new TypeReference<List<General_pojo>>() {});
+					JSONObject delete_object = new Parser().post_data_using_heder(Delete_post_url, namevaluepair);
+					JSONArray delete_array = delete_object.getJSONArray("response");
+					General_list = mapper.readValue(delete_array.toString(), new TypeReference<List<General_pojo>>() {});
 					Log.e("tag...", General_list.size()+"");
 				} catch (JSONException e) {
 					Log.e(TAG, "JSONException==" + e);

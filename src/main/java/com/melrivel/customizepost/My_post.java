@@ -60,7 +60,7 @@ public class My_post extends Activity implements View.OnClickListener {
 	private String my_post_url = Config.Get_mypost_list;
 	private Intent intent;
 	private String previousdate = "";
-	private ArrayList<Item> item = new ArrayList<Item>();
+	private ArrayList<Item> items = new ArrayList<Item>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,11 +82,11 @@ public class My_post extends Activity implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				Item i = item.get(position);
+				Item i = items.get(position);
 				if (i != null) {
 					if (!i.isSection()) {
 
-						// Non-section rows are always Getmypost_data. Position matches item
+						// Non-section rows are always Getmypost_data. Position matches items
 						// because the adapter shows that same list.
 						Getmypost_data maindata = (Getmypost_data) i;
 						intent = new Intent(My_post.this, Customize_mypost.class);
@@ -105,10 +105,10 @@ public class My_post extends Activity implements View.OnClickListener {
 		// Refresh only after a first load has produced rows, and only when the static flags from
 		// Customize_mypost or Edit_chute are set. The flags are cleared afterwards so a later
 		// resume does not reload again.
-		if(!item.isEmpty()){
+		if(!items.isEmpty()){
 			if (Customize_mypost.check_delete|| Edit_chute.updatechute) {
 				
-				item.clear();
+				items.clear();
 				mypost_adepter.notifyDataSetChanged();
 				namevaluepair.add(new BasicNameValuePair("email", ApplicationClass.preference.getuser_email()));
 				new Getmypost_asynctask().execute();
@@ -165,7 +165,7 @@ public class My_post extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetches the post list off the UI thread and rebuilds item from it. The progress dialog is
+	 * Fetches the post list off the UI thread and rebuilds items from it. The progress dialog is
 	 * shown before the fetch and closed in onPostExecute.
 	 */
 	public class Getmypost_asynctask extends AsyncTask<Void, Void, Void> {
@@ -226,7 +226,7 @@ public class My_post extends Activity implements View.OnClickListener {
 			StaticData.isProgressCancle();
 			// Clearing previousdate makes the first row of every load start with a header.
 			previousdate = "";
-			item.clear();
+			items.clear();
 
 			// Connectivity is checked again here; offline shows only a toast and leaves the list
 			// empty.
@@ -244,23 +244,23 @@ public class My_post extends Activity implements View.OnClickListener {
 							// A date header starts the list and precedes every change of date
 							if (TextUtils.isEmpty(previousdate)) {
 								previousdate = date;
-								item.add(new SectionItem(date));
+								items.add(new SectionItem(date));
 							}
 
 							Log.d("previousdate", previousdate + "");
 							Log.d("date ", date + "");
 							Log.d("isDateAfter ", StaticData.isDateAfter(previousdate, date) + "");
 							if (StaticData.isDateAfter(previousdate, date)) {
-								item.add(new SectionItem(date));
+								items.add(new SectionItem(date));
 							}
 
 							previousdate = date;
 
-							item.add(new Getmypost_data(mypost_list.get(i)));
-							// The adapter wraps the same item list and is set again after each
-							// add. The last call, made when item holds every row, fixes the view
+							items.add(new Getmypost_data(mypost_list.get(i)));
+							// The adapter wraps the same items list and is set again after each
+							// add. The last call, made when items holds every row, fixes the view
 							// type count at the final size.
-							mypost_adepter = new My_postAdepter(item);
+							mypost_adepter = new My_postAdepter(items);
 							list_mypost.setAdapter(mypost_adepter);
 
 						}
