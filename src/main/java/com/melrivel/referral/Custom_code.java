@@ -48,7 +48,7 @@ public class Custom_code extends Activity implements OnClickListener{
 	private EditText edt_customcode_referalcode;
 	private ImageButton imgbtn_customcode_clear;
 	
-	private String Update_referal_url=Config.update_refral,check_referral_avalibility=Config.check_referal_availability_url;
+	private String Update_referal_url=Config.update_refral,check_referral_url=Config.check_referal_availability_url;
 	
 	private List<Login_pojo> custom_code_list;
 	private List<General_pojo> check_referral_list;
@@ -322,7 +322,7 @@ public class Custom_code extends Activity implements OnClickListener{
 					Log.v("=========>", "" + Update_referal_url);
 					// Posts the same email and referral_code pairs as the save task, but to the
 					// availability URL.
-					JSONArray entryArray = new Parser().post_data_using_heder(check_referral_avalibility,namevaluepair).getJSONArray("response");
+					JSONArray entryArray = new Parser().post_data_using_heder(check_referral_url,namevaluepair).getJSONArray("response");
 					check_referral_list=mapper.readValue(entryArray.toString(), new TypeReference<List<General_pojo>>(){});
 					Log.e("tag...", ""+check_referral_list.size());
 				

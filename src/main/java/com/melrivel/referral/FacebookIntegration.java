@@ -27,7 +27,7 @@ public class FacebookIntegration implements FacebookLifeCycle {
   String fbemail, fbfname, fblname, fbdob, fbgender, fbid, imgurl, fbcity, fbstate, felocation;
   String gender;
   String myDate;
-  StringTokenizer tokens, tokens1;
+  StringTokenizer tokens, dobtokens;
   /**
    * Static, so it is shared by every instance. An opened session fetches the profile only while
    * this is true. The constructor resets it, and it is reset again as each fetch starts.
@@ -153,11 +153,11 @@ public class FacebookIntegration implements FacebookLifeCycle {
 
                 if (fbdob != null) {
                   // Birthday comes as month/day/year; reorder to year-month-day
-                  tokens1 = new StringTokenizer(fbdob, "/");
-                  if (tokens1.countTokens() == 3) {
-                    String m = tokens1.nextToken();
-                    String d = tokens1.nextToken();
-                    String y = tokens1.nextToken();
+                  dobtokens = new StringTokenizer(fbdob, "/");
+                  if (dobtokens.countTokens() == 3) {
+                    String m = dobtokens.nextToken();
+                    String d = dobtokens.nextToken();
+                    String y = dobtokens.nextToken();
                     // For example, 08/15/1990 becomes 1990-08-15.
                     myDate = y + "-" + m + "-" + d;
                   }
