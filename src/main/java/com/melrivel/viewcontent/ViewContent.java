@@ -174,8 +174,8 @@ public class ViewContent extends Activity implements View.OnClickListener,
 		rel_viewcontent_needhelp = (RelativeLayout) findViewById(R.id.rel_viewcontent_needhelp);
 		// Sets the rating bar's height to the star drawable's minimum height, so the bar is as
 		// tall as one star.
-		Drawable myDrawable = getResources().getDrawable(R.drawable.star_fill);
-		int height = myDrawable.getMinimumHeight();
+		Drawable star_fill = getResources().getDrawable(R.drawable.star_fill);
+		int height = star_fill.getMinimumHeight();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rating_viewcontent
 				.getLayoutParams();
 		params.height = height;
