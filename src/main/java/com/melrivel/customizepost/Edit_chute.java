@@ -73,7 +73,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 		// missing post_id throws on the first update tap.
 		txt_title.setText(place_name.toString());
 		imgbtn_back = (ImageButton)findViewById(R.id.imgbtn_titlebar_back);
-		imgbtn_back.setVisibility(0);
+		imgbtn_back.setVisibility(View.VISIBLE);
 		edt_title = (EditText)findViewById(R.id.edt_editchute_title);
 		edt_title.setText(title.toString());
 		edt_description = (EditText)findViewById(R.id.edt_editchute_discription);
@@ -132,7 +132,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 	 * error row.
 	 */
 	public boolean Validation() {
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextFilled(edt_title)) {
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
 			// from its intrinsic size.
@@ -140,13 +140,13 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 			edt_title.setCompoundDrawables(null, null, seterror, null);
 			edt_title.setHintTextColor(getResources().getColor(R.color.red_color));
 			rel_editchute_showtitleerror.setVisibility(View.VISIBLE);
-			isError = false;
+			isValid = false;
 		} else {
 			edt_title.setCompoundDrawables(null, null, null, null);
 			rel_editchute_showtitleerror.setVisibility(View.GONE);
 			edt_title.setTextColor(getResources().getColor(R.color.venuecontent_btn_color));
 		}
-		return isError;
+		return isValid;
 	}
 	public class Edit_chute_asynctask extends AsyncTask<Void, Void, Void> {
 		private boolean exception = false;
@@ -165,8 +165,7 @@ public class Edit_chute extends Activity implements View.OnClickListener {
 				try {
 					Log.v("=========>", "" + String.valueOf(namevaluepair));
 					Log.v("=========>", ""  + Edit_chuteurl);
-					Parser parser = new Parser();  
-					JSONObject jobject=parser.post_data_using_heder(Edit_chuteurl, namevaluepair);		   
+					JSONObject jobject=new Parser().post_data_using_heder(Edit_chuteurl, namevaluepair);		   
 					if (jobject != null) {
 						JSONArray entryArray = jobject.getJSONArray("response");				
 						// When no JSON comes back, the list keeps its previous contents, which

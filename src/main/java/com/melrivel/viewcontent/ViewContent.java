@@ -174,8 +174,8 @@ public class ViewContent extends Activity implements View.OnClickListener,
 		rel_viewcontent_needhelp = (RelativeLayout) findViewById(R.id.rel_viewcontent_needhelp);
 		// Sets the rating bar's height to the star drawable's minimum height, so the bar is as
 		// tall as one star.
-		Drawable myDrawable = getResources().getDrawable(R.drawable.star_fill);
-		int height = myDrawable.getMinimumHeight();
+		Drawable star_fill = getResources().getDrawable(R.drawable.star_fill);
+		int height = star_fill.getMinimumHeight();
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rating_viewcontent
 				.getLayoutParams();
 		params.height = height;
@@ -440,10 +440,9 @@ public class ViewContent extends Activity implements View.OnClickListener,
 
 					if (postdetail_list.get(0).getFile_type()
 							.equalsIgnoreCase("image")) {
-						String picture = "picture";
 						txt_ratethis.setText(getResources().getString(
 								R.string.rate_this_video)
-								+ " " + picture);
+								+ " picture");
 					} else {
 
 						txt_ratethis.setText(getResources().getString(
