@@ -151,8 +151,7 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 			GetDeviceTokenfromGCM();
 		}
 
-		Notification_count mynotificationcout = new Notification_count();
-		Thread_poolexec.executeAsyncTask(mynotificationcout);
+		Thread_poolexec.executeAsyncTask(new Notification_count());
 
 		// setTab attaches the listener after this call, so the initial selection of page 0 does
 		// not call setNearby.
@@ -513,9 +512,8 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 						.get_Gcmdevice_token()));
 		registerdevicetoke_nameValuePairs.add(new BasicNameValuePair(
 				"device_id", ApplicationClass.AndroidDeviceId));
-		RegisterDeviceToken signinAtask = new RegisterDeviceToken();
 		// Runs through execute() directly, not through Thread_poolexec.
-		signinAtask.execute();
+		new RegisterDeviceToken().execute();
 	}
 
 	/** @GETdeviceToken class for getting device token */

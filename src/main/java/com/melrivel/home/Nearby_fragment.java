@@ -74,8 +74,7 @@ private SwipeRefreshLayout refreshup;
 
 
 	public static Nearby_fragment newInstance() {
-		Nearby_fragment activityfragment = new Nearby_fragment();
-	    return activityfragment;
+	    return new Nearby_fragment();
 	    
 	
 	}

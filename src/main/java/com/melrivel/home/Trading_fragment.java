@@ -79,8 +79,7 @@ public class Trading_fragment extends Fragment {
 	}
 
 	public static Trading_fragment newInstance() {
-		Trading_fragment activityfragment = new Trading_fragment();
-		return activityfragment;
+		return new Trading_fragment();
 	}
 
 	@Override

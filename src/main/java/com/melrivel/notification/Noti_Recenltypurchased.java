@@ -80,8 +80,7 @@ public class Noti_Recenltypurchased extends Fragment{
 
 	
 	public static Noti_Recenltypurchased newInstance() {
-		Noti_Recenltypurchased activityfragment = new Noti_Recenltypurchased();
-		return activityfragment;
+		return new Noti_Recenltypurchased();
 	}
 
 	
@@ -511,9 +510,7 @@ public class Noti_Recenltypurchased extends Fragment{
 		long hours = TimeUnit.MILLISECONDS.toHours(diff);
 		long days =TimeUnit.MILLISECONDS.toDays(diff);
 		
-		long oldTime = oldMillis;
-		long currentTime = System.currentTimeMillis();
-		long diffInMillis = currentTime - oldTime;
+		long diffInMillis = System.currentTimeMillis() - oldMillis;
 		
 		long dayCount = (diffInMillis / (1000 * 60 * 60 * 24));
 		

@@ -83,8 +83,7 @@ public class Notifications_activity_fragment extends Fragment {
 	}
 
 	public static Notifications_activity_fragment newInstance() {
-		Notifications_activity_fragment activityfragment = new Notifications_activity_fragment();
-		return activityfragment;
+		return new Notifications_activity_fragment();
 	}
 
 	@Override
@@ -115,8 +114,7 @@ public class Notifications_activity_fragment extends Fragment {
 		// The count request runs only when Homepage.count is positive, and it goes through
 		// Thread_poolexec rather than execute().
 		if (Homepage.count > 0) {
-			Notification_count mynotificationcout = new Notification_count();
-			Thread_poolexec.executeAsyncTask(mynotificationcout);
+			Thread_poolexec.executeAsyncTask(new Notification_count());
 
 
 		}

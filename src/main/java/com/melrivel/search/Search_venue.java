@@ -255,9 +255,8 @@ public class Search_venue extends Activity implements View.OnClickListener {
 											if (search_array.size() > 0) {
 												search_prograss
 														.setVisibility(View.GONE);
-												Search_location_adepter searchadepter = new Search_location_adepter();
 												list_searchgooglelist
-														.setAdapter(searchadepter);
+														.setAdapter(new Search_location_adepter());
 												list_searchpostlist
 														.setVisibility(View.GONE);
 												list_searchgooglelist
