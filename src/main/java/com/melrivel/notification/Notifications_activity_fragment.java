@@ -577,7 +577,7 @@ public class Notifications_activity_fragment extends Fragment {
 					// BasicResponseHandler throws HttpResponseException for any status of 300 or
 					// above. That is an IOException, so it ends in the IOException branch with
 					// exception set.
-					String response = (String) httpClient.execute(httppost,
+					String response = httpClient.execute(httppost,
 							responseHandler);
 					Log.e("Parser====", "===notiicationcount==response===="
 							+ response);
