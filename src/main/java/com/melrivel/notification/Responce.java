@@ -506,7 +506,7 @@ public class Responce extends Activity implements OnClickListener
                 
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         StaticData.pdialog.dismiss();
                     }
                     return true;
@@ -517,7 +517,7 @@ public class Responce extends Activity implements OnClickListener
                 
                 @Override
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                    if (keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         StaticData.pdialog.dismiss();
                     }
                     return true;
