@@ -141,7 +141,7 @@ private SwipeRefreshLayout refreshup;
 			
 			// The first load shows a progress dialog and checks the status of the response.
 			// Pull-to-refresh uses backround_service instead.
-			Thread_poolexec.executeAsyncTask(new Nearbylist_async(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Nearbylist_async());
 			
 			 // This bottom refresh only updates the coordinates and stops its indicator. It starts
 			 // no request.

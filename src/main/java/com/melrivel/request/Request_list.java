@@ -118,7 +118,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 			@Override
 			public void run() {
 				Thread_poolexec.executeAsyncTask(
-						new referesh_request_asynctask(), new Void[0]);
+						new referesh_request_asynctask());
 
 				Log.v("hander-->", "Referesh data ");
 			}
@@ -134,7 +134,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 					.getuser_email()));
 			namevaluepair.add(new BasicNameValuePair("place_id", place_id));
 
-			Thread_poolexec.executeAsyncTask(new Request_list_Asynctask(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Request_list_Asynctask());
 		}
 
 		list_requestlist
@@ -263,7 +263,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 							// isRefreshing and the spinner are cleared in
 							// referesh_request_asynctask's onPostExecute, whatever the result.
 							Thread_poolexec.executeAsyncTask(
-									new referesh_request_asynctask(), new Void[0]);
+									new referesh_request_asynctask());
 
 						} else {
 

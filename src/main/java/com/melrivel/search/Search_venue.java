@@ -140,8 +140,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 								+ search_array.get(position).getSubName());
 						Thread_poolexec.executeAsyncTask(
 								new Get_geocoder_and_create_place(lat, lng,
-										search_array.get(position).getName()),
-								new Void[] {});
+										search_array.get(position).getName()));
 
 					}
 				});
@@ -295,8 +294,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 											search_array.clear();
 										}
 									});
-							Thread_poolexec.executeAsyncTask(nerarlocationasync,
-									new String[] {});
+							Thread_poolexec.executeAsyncTask(nerarlocationasync);
 						}
 					} else {
 						near_list.clear();
