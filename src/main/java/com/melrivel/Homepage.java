@@ -147,7 +147,7 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 
 		// adding the device token in the server
 		if (TextUtils.isEmpty(ApplicationClass.preference
-				.get_Gcmdevice_token().toString())) {
+				.get_Gcmdevice_token())) {
 			GetDeviceTokenfromGCM();
 		}
 

@@ -126,7 +126,7 @@ private SwipeRefreshLayout refreshup;
 					intent.putExtra("lat",StaticData.nearbayplacelist.get(position).getLat());
 					intent.putExtra("lng", StaticData.nearbayplacelist.get(position).getLng());
 					intent.putExtra("from_screen","nearby_fragment");
-					intent.putExtra("position",str_position.toString());
+					intent.putExtra("position",str_position);
 					startActivity(intent);
 				}
 			});

@@ -122,7 +122,7 @@ public class Trading_fragment extends Fragment {
 				intent.putExtra("lat", trandinglist.get(position).getLat());
 				intent.putExtra("lng", trandinglist.get(position).getLng());
 				intent.putExtra("from_screen", "nearby_fragment");
-				intent.putExtra("position", str_position.toString());
+				intent.putExtra("position", str_position);
 				startActivity(intent);
 			}
 		});

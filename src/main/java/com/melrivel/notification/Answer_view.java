@@ -186,7 +186,7 @@ public class Answer_view extends Activity implements View.OnClickListener{
 	private void setwidget() {
 		// With no place name, the title keeps the layout's text.
 		if (!TextUtils.isEmpty(place_name)) {
-			txt_titlebar_title.setText(place_name.toString());
+			txt_titlebar_title.setText(place_name);
 		}
 		   txt_titlebar_subtitile.setText(Responce.Responded_array.get(pos).get("username"));
 	}

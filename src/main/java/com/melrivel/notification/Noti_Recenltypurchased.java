@@ -131,7 +131,7 @@ public class Noti_Recenltypurchased extends Fragment{
 				if(!recently_purchasedlist.get(position).getPost_id().isEmpty())
 				{
 					intent = new Intent(activity,Purchess_receipt.class);
-					intent.putExtra("post_id", post_id.toString());
+					intent.putExtra("post_id", post_id);
 					intent.putExtra("title", recently_purchasedlist.get(position).getPlace_name());
 					intent.putExtra("user_place", recently_purchasedlist.get(position).getUser_place());
 					intent.putExtra("is24hr", is24hr);

@@ -162,7 +162,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 					intent.putExtra("lat", near_list.get(position).getLat());
 					intent.putExtra("lng", near_list.get(position).getLng());
 					// The row position is passed as a string extra.
-					intent.putExtra("position", str_position.toString());
+					intent.putExtra("position", str_position);
 					intent.putExtra("from_screen", "nearby_fragment");
 				} else if (list_searchcustomplace.size() > 0) {
 					intent.putExtra("title", list_searchcustomplace.get(position)
@@ -173,7 +173,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 							.getLat());
 					intent.putExtra("lng", list_searchcustomplace.get(position)
 							.getLng());
-					intent.putExtra("position", str_position.toString());
+					intent.putExtra("position", str_position);
 					intent.putExtra("from_screen", "nearby_fragment");
 				}
 
