@@ -286,7 +286,7 @@ public class Homepage extends FragmentActivity implements View.OnClickListener {
 				.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 					@Override
-					public void onPageScrollStateChanged(int position) {
+					public void onPageScrollStateChanged(int state) {
 					}
 
 					@Override

@@ -295,7 +295,7 @@ public class Answer_view extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		protected Void doInBackground(Void... sdf) {
+		protected Void doInBackground(Void... params) {
 			// When offline, no request is made and ratting_list keeps its previous contents.
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Answer_view.this)) {
 

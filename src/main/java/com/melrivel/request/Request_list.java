@@ -114,7 +114,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 		}
 
 		Timer timer = new Timer();
-		TimerTask hourlyTask = new TimerTask() {
+		TimerTask refreshTask = new TimerTask() {
 			@Override
 			public void run() {
 				Thread_poolexec.executeAsyncTask(
@@ -125,7 +125,7 @@ public class Request_list extends Activity implements View.OnClickListener {
 		};
 
 		// schedule(task, delay) runs the task once, 60000 ms after onCreate; it does not repeat.
-		timer.schedule(hourlyTask, 60000);
+		timer.schedule(refreshTask, 60000);
 
 		// initobject has just created request_list, so this is always true and the first load runs
 		// on every onCreate.
@@ -739,13 +739,13 @@ public class Request_list extends Activity implements View.OnClickListener {
 	private static long timeMinutes;
 
 	/**
-	 * Returns interval minus the minutes part of the time elapsed since oldTime1; whole hours and
+	 * Returns interval minus the minutes part of the time elapsed since oldTime; whole hours and
 	 * days are dropped. Example: 1 day 2 h 5 min elapsed is 93900 s. That gives days=1,
 	 * hours=26-24=2 and minutes=1565-(1440+120)=5, so an interval of 30 returns "25". An elapsed
 	 * minutes part of exactly 1 returns interval unchanged. Results range from interval-59 to
 	 * interval and can be negative.
 	 */
-	public static CharSequence Requesttimeout(String oldTime1, long interval) {
+	public static CharSequence Requesttimeout(String oldTime, long interval) {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
 				Locale.getDefault());
@@ -755,10 +755,10 @@ public class Request_list extends Activity implements View.OnClickListener {
 
 		Date myDate = null;
 		try {
-			// oldTime1 must match "yyyy-MM-dd HH:mm:ss". On a ParseException "" is returned.
-			myDate = sdf.parse(oldTime1);
-		} catch (ParseException e1) {
-			e1.printStackTrace();
+			// oldTime must match "yyyy-MM-dd HH:mm:ss". On a ParseException "" is returned.
+			myDate = sdf.parse(oldTime);
+		} catch (ParseException e) {
+			e.printStackTrace();
 			// No time is left to show for an empty or malformed date.
 			return "";
 		}
