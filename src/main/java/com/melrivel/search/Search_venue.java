@@ -88,7 +88,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 	 * True after a location result is picked, so that writing its name into the field does not
 	 * start a new search.
 	 */
-	private boolean checkflag = false;
+	private boolean location_picked = false;
 	private String Create_place_url = Config.Create_place;
 	private String Get_userplace_by_search_url = Config.get_userplace_by_search;
 	private List<Address> get_geocodeaddress;
@@ -131,7 +131,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 						// Set before setText, because setText fires the edt_currentlocation
 						// watcher right away. With the flag set, writing the picked name does not
 						// start another location search or clear edt_search.
-						checkflag = true;
+						location_picked = true;
 						String lat = search_array.get(position).getLat();
 						String lng = search_array.get(position).getLon();
 						edt_currentlocation.setText(search_array
@@ -225,7 +225,7 @@ public class Search_venue extends Activity implements View.OnClickListener {
 		edt_currentlocation.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (!checkflag) {
+				if (!location_picked) {
 					if (edt_currentlocation.getText().toString().length() > 0) {
 						// Clearing edt_search fires its own watcher, which puts the nearby list
 						// back and shows it. That happens before the search below starts, and
@@ -382,12 +382,12 @@ public class Search_venue extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.imgbtn_edtcurrentlocation_search1:
-			// Runs while checkflag may still be true, so the watcher ignores this clear. The
+			// Runs while location_picked may still be true, so the watcher ignores this clear. The
 			// visibility lines below restore the lists directly rather than through the watcher.
 			edt_currentlocation.setText("");
 			// Reset after the clear so that the next text typed into edt_currentlocation starts a
 			// location search again.
-			checkflag = false;
+			location_picked = false;
 			search_array.clear();
 			if (search_adepter != null)
 				search_adepter.notifyDataSetChanged();
@@ -407,21 +407,21 @@ public class Search_venue extends Activity implements View.OnClickListener {
 	 * notifyDataSetChanged.
 	 */
 	public class Search_Adepter extends BaseAdapter {
-		List<Nearbyplacelist_pojo> filter_array;
+		List<Nearbyplacelist_pojo> places;
 
 		public Search_Adepter(List<Nearbyplacelist_pojo> myarray) {
-			filter_array = myarray;
+			places = myarray;
 
 		}
 
 		@Override
 		public int getCount() {
-			return filter_array.size();
+			return places.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return filter_array.get(position);
+			return places.get(position);
 		}
 
 		@Override
@@ -464,22 +464,22 @@ public class Search_venue extends Activity implements View.OnClickListener {
 
 			}
 
-			holder.txt_name.setText(filter_array.get(position).getPlace_name());
-			if (!TextUtils.isEmpty(filter_array.get(position)
+			holder.txt_name.setText(places.get(position).getPlace_name());
+			if (!TextUtils.isEmpty(places.get(position)
 					.getDistance_in_mile())) {
-				holder.txt_milecount.setText(filter_array.get(position)
+				holder.txt_milecount.setText(places.get(position)
 						.getDistance_in_mile());
 				holder.txt_milecount.setVisibility(View.VISIBLE);
 			} else {
 				holder.txt_milecount.setVisibility(View.GONE);
 			}
-			holder.txt_postcount.setText(filter_array.get(position)
+			holder.txt_postcount.setText(places.get(position)
 					.getTotal_post_count());
-			holder.txt_requestcount.setText(filter_array.get(position)
+			holder.txt_requestcount.setText(places.get(position)
 					.getTotal_request_count());
 
 			// The request count row is hidden only when the count is exactly the string "0".
-			if (filter_array.get(position).getTotal_request_count()
+			if (places.get(position).getTotal_request_count()
 					.equals("0")) {
 				holder.ll_nearby_requestcountview.setVisibility(View.GONE);
 			} else {
