@@ -74,8 +74,7 @@ private SwipeRefreshLayout refreshup;
 
 
 	public static Nearby_fragment newInstance() {
-		Nearby_fragment activityfragment = new Nearby_fragment();
-	    return activityfragment;
+	    return new Nearby_fragment();
 	    
 	
 	}
@@ -127,7 +126,7 @@ private SwipeRefreshLayout refreshup;
 					intent.putExtra("lat",StaticData.nearbayplacelist.get(position).getLat());
 					intent.putExtra("lng", StaticData.nearbayplacelist.get(position).getLng());
 					intent.putExtra("from_screen","nearby_fragment");
-					intent.putExtra("position",str_position.toString());
+					intent.putExtra("position",str_position);
 					startActivity(intent);
 				}
 			});
@@ -142,7 +141,7 @@ private SwipeRefreshLayout refreshup;
 			
 			// The first load shows a progress dialog and checks the status of the response.
 			// Pull-to-refresh uses backround_service instead.
-			Thread_poolexec.executeAsyncTask(new Nearbylist_async(), new Void[0]);
+			Thread_poolexec.executeAsyncTask(new Nearbylist_async());
 			
 			 // This bottom refresh only updates the coordinates and stops its indicator. It starts
 			 // no request.

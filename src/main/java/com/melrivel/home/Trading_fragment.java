@@ -79,8 +79,7 @@ public class Trading_fragment extends Fragment {
 	}
 
 	public static Trading_fragment newInstance() {
-		Trading_fragment activityfragment = new Trading_fragment();
-		return activityfragment;
+		return new Trading_fragment();
 	}
 
 	@Override
@@ -123,7 +122,7 @@ public class Trading_fragment extends Fragment {
 				intent.putExtra("lat", trandinglist.get(position).getLat());
 				intent.putExtra("lng", trandinglist.get(position).getLng());
 				intent.putExtra("from_screen", "nearby_fragment");
-				intent.putExtra("position", str_position.toString());
+				intent.putExtra("position", str_position);
 				startActivity(intent);
 			}
 		});

@@ -186,7 +186,7 @@ public class Answer_view extends Activity implements View.OnClickListener{
 	private void setwidget() {
 		// With no place name, the title keeps the layout's text.
 		if (!TextUtils.isEmpty(place_name)) {
-			txt_titlebar_title.setText(place_name.toString());
+			txt_titlebar_title.setText(place_name);
 		}
 		   txt_titlebar_subtitile.setText(Responce.Responded_array.get(pos).get("username"));
 	}
@@ -295,7 +295,7 @@ public class Answer_view extends Activity implements View.OnClickListener{
 		}
 
 		@Override
-		protected Void doInBackground(Void... sdf) {
+		protected Void doInBackground(Void... params) {
 			// When offline, no request is made and ratting_list keeps its previous contents.
 			if (ApplicationClass.connectivity.getConnectivityStatusString(Answer_view.this)) {
 

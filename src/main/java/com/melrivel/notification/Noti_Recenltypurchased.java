@@ -80,8 +80,7 @@ public class Noti_Recenltypurchased extends Fragment{
 
 	
 	public static Noti_Recenltypurchased newInstance() {
-		Noti_Recenltypurchased activityfragment = new Noti_Recenltypurchased();
-		return activityfragment;
+		return new Noti_Recenltypurchased();
 	}
 
 	
@@ -132,7 +131,7 @@ public class Noti_Recenltypurchased extends Fragment{
 				if(!recently_purchasedlist.get(position).getPost_id().isEmpty())
 				{
 					intent = new Intent(activity,Purchess_receipt.class);
-					intent.putExtra("post_id", post_id.toString());
+					intent.putExtra("post_id", post_id);
 					intent.putExtra("title", recently_purchasedlist.get(position).getPlace_name());
 					intent.putExtra("user_place", recently_purchasedlist.get(position).getUser_place());
 					intent.putExtra("is24hr", is24hr);
@@ -511,9 +510,7 @@ public class Noti_Recenltypurchased extends Fragment{
 		long hours = TimeUnit.MILLISECONDS.toHours(diff);
 		long days =TimeUnit.MILLISECONDS.toDays(diff);
 		
-		long oldTime = oldMillis;
-		long currentTime = System.currentTimeMillis();
-		long diffInMillis = currentTime - oldTime;
+		long diffInMillis = System.currentTimeMillis() - oldMillis;
 		
 		long dayCount = (diffInMillis / (1000 * 60 * 60 * 24));
 		
