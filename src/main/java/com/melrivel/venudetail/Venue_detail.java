@@ -714,7 +714,7 @@ private ImageView imgview_venuedetail_profilepic;
 		case R.id.imgbtn_venuedetail_toggle:
 		  // toggle the notification setting of this place
 			dismis_popupwindow();
-			if(place_detail_array.isEmpty()){ // no place id yet, as at post here
+			if(place_id == null){ // no place id yet, as at post here
 				break;
 			}
 			namevaluepair.clear();

@@ -45,6 +45,7 @@ import com.melrivel.App;
 import com.melrivel.AppRunner;
 import com.melrivel.ApplicationClass;
 import com.melrivel.R;
+import com.melrivel.login.MainActivity;
 import com.melrivel.request.Request_list;
 import com.melrivel.stub.Backend;
 import com.melrivel.stub.S3;
@@ -134,6 +135,22 @@ public class VenueDetailTest {
 		await(() -> StaticData.pdialog != null && !StaticData.pdialog.isShowing());
 		screen = venue(place).get();
 		assertEquals(R.drawable.switch_on, shadowOf(screen.findViewById(R.id.imgbtn_venuedetail_toggle).getBackground()).getCreatedFromResId());
+	}
+
+	/** The place's detail fails for a lapsed session, but the switch sends only the place id: its reply returns to the start. */
+	@Test
+	public void aLapsedSessionTapOnTheNotifySwitchReturnsToTheStartWithTheUserCleared() throws Exception {
+		signIn("lyn");
+		Map<String, Object> place = place("Court " + unique(""), null);
+		ApplicationClass.preference.Store_device_token("lapsed");
+		Venue_detail screen = Robolectric.buildActivity(Venue_detail.class, new Intent(RuntimeEnvironment.getApplication(), Venue_detail.class)
+				.putExtra("title", (String) place.get("place_name")).putExtra("place_id", (String) place.get("place_id"))
+				.putExtra("lat", (String) place.get("lat")).putExtra("lng", (String) place.get("lng"))).setup().get();
+		await(() -> StaticData.pdialog != null && !StaticData.pdialog.isShowing());
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		screen.findViewById(R.id.imgbtn_venuedetail_toggle).performClick();
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("", ApplicationClass.preference.getuser_email());
 	}
 
 	@Test
