@@ -353,7 +353,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 	 */
 	public boolean Validation() {
 		// Returns true when the title is filled in, and then stores it in StaticData.title.
-		boolean isError = true;
+		boolean isValid = true;
 		if (!ApplicationClass.validation.isEditTextFilled(edt_title)) {
 			// setCompoundDrawables draws nothing unless the drawable has bounds, so these are set
 			// from its intrinsic size.
@@ -363,7 +363,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 			edt_title.setHintTextColor(getResources().getColor(
 					R.color.red_color));
 			rel_postvenue_showtitleerror.setVisibility(View.VISIBLE);
-			isError = false;
+			isValid = false;
 
 		} else {
 			edt_title.setCompoundDrawables(null, null, null, null);
@@ -372,7 +372,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 			edt_title.setTextColor(getResources().getColor(
 					R.color.venuecontent_btn_color));
 		}
-		return isError;
+		return isValid;
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 	public boolean checkvaalidate_feed() {
 		// Returns true without checking anything when the toggle is off; only the answer title is
 		// tested here.
-		boolean isError = true;
+		boolean isValid = true;
 		if (bottonFlag) {
 			if (!ApplicationClass.validation
 					.isEditTextFilled(edt_postvenue_titlerequestans)) {
@@ -392,7 +392,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 				edt_postvenue_titlerequestans.setHintTextColor(getResources()
 						.getColor(R.color.red_color));
 				rel_postvenue_ansrequest_error.setVisibility(View.VISIBLE);
-				isError = false;
+				isValid = false;
 
 			} else {
 				edt_postvenue_titlerequestans.setCompoundDrawables(null, null,
@@ -405,7 +405,7 @@ public class Post_venue extends Activity implements View.OnClickListener {
 			}
 
 		}
-		return isError;
+		return isValid;
 	}
 
 	/**

@@ -365,12 +365,12 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * Returns true when the form may be sent, despite the name isError. Both checks always run, so
+	 * Returns true when the form may be sent. Both checks always run, so
 	 * both error markers can show at once.
 	 */
 	public boolean Validation() {
 
-		boolean isError = true;
+		boolean isValid = true;
 
 		// ////////////////// Request what you want to see/////////////////
 
@@ -379,7 +379,7 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 			txt_whatyouwant.setTextColor(getResources().getColor(R.color.red_color));
 			ll_requestvenuepost_validdescribe.setVisibility(View.VISIBLE);
 			imgview_requestvenupost_errordescripation.setVisibility(View.VISIBLE);
-			isError = false;
+			isValid = false;
 		} 
 				else {
 			ll_requestvenuepost_validdescribe.setVisibility(View.GONE);
@@ -393,11 +393,11 @@ public class Request_venuepost extends Activity implements View.OnClickListener 
 			ll_requestvenuepost_selecttype.setVisibility(View.VISIBLE);
 			imgview_requestvenupost_filetype.setVisibility(View.VISIBLE);
 			txt_typeofcontent.setTextColor(getResources().getColor(R.color.red_color));
-			isError = false;
+			isValid = false;
 		}
 		
 
-		return isError;
+		return isValid;
 	}
 
 	/**
