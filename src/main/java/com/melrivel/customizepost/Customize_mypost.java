@@ -230,7 +230,7 @@ public class Customize_mypost extends Activity implements View.OnClickListener {
 				namevaluepair.add(new BasicNameValuePair("post_id", post_id.toString()));
 				namevaluepair.add(new BasicNameValuePair("rating_points", rating_viewcontent.getRating()+""));
 				btn_submit.setTextColor(getResources().getColor(R.color.white));
-				Thread_poolexec.executeAsyncTask(new User_rating_asynctask(), new Void[0]);
+				Thread_poolexec.executeAsyncTask(new User_rating_asynctask());
 			}
 			else
 			{

@@ -45,7 +45,7 @@ public class Profile_Balance {
 		context = mycontext;
 		listner = mylistner;
 		// Constructing an instance starts the request at once; there is no separate start call.
-		Thread_poolexec.executeAsyncTask(new Profile_mainview_asynctask(), new Void[] {});
+		Thread_poolexec.executeAsyncTask(new Profile_mainview_asynctask());
 		
 	}
 	public class Profile_mainview_asynctask extends AsyncTask<Void, Void, Void> {
