@@ -1392,6 +1392,8 @@ private ImageView imgview_venuedetail_profilepic;
 		protected void onPreExecute() {
 			super.onPreExecute();
 			 StaticData.isProgressShow(Venue_detail.this);
+			// An earlier toggle's reply must not stand for this one.
+			notification_list.clear();
 		}
 
 		@Override
@@ -1445,7 +1447,8 @@ private ImageView imgview_venuedetail_profilepic;
 			
 			if(ApplicationClass.connectivity.getConnectivityStatusString(Venue_detail.this)){
 			
-				if(exception){
+				// The list is still empty when the request was skipped or the reply held nothing.
+				if(exception || notification_list.isEmpty()){
 					ApplicationClass.toast.ShowMsg(getResources().getString(R.string.connection_problem));
 				}else if(!notification_list.get(0).getStatus().equals("true")){
 					if(notification_list.get(0).getStatus().equals("false") && notification_list.get(0).getScreen_code().equals("10001")){

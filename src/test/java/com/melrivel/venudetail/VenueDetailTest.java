@@ -137,6 +137,15 @@ public class VenueDetailTest {
 		assertEquals(R.drawable.switch_on, shadowOf(screen.findViewById(R.id.imgbtn_venuedetail_toggle).getBackground()).getCreatedFromResId());
 	}
 
+	@Test
+	public void aNotifyTapSentOfflineAndAnsweredOnlineSaysItFailed() throws Exception {
+		signIn("noa");
+		Venue_detail screen = venue(place("Alley " + unique(""), null)).get();
+		unsentThenOnline(() -> screen.findViewById(R.id.imgbtn_venuedetail_toggle).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.getString(R.string.connection_problem), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The place's detail fails for a lapsed session, but the switch sends only the place id: its reply returns to the start. */
 	@Test
 	public void aLapsedSessionTapOnTheNotifySwitchReturnsToTheStartWithTheUserCleared() throws Exception {
