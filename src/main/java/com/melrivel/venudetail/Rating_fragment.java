@@ -103,7 +103,7 @@ Buy_now_aynctask buynow_acynctask;
 		Log.e("===TAG=====", "===get_list=111===" + get_list);
 		Log.e("===TAG=====", "====get_list=2222==" + get_list.size());
 		// This sorts a copy of the list the pager shares, which keeps its order.
-		get_list = new ArrayList<Venue_detail_data_pojo>(activity.filter_list);
+		get_list = new ArrayList<Venue_detail_data_pojo>(get_list);
 		Collections.sort(get_list, new Ratting_sort()); // sorted data
 
 		// filter_list is filled after the sort, so the rows follow rating order.
