@@ -66,6 +66,17 @@ public class ProfileTest {
 	}
 
 	/** A statement entry (Backend.entry) while no request is being answered. */
+	/** Cashout with the amount typed, once the tap on cash out shows its confirmation (the status check comes first). */
+	private static Activity cashoutAsked(String amount) throws InterruptedException {
+		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
+		type(cashout, R.id.edt_cashout, amount);
+		await(() -> {
+			cashout.findViewById(R.id.btn_cashout).performClick();
+			return ShadowAlertDialog.getLatestAlertDialog() != null;
+		});
+		return cashout;
+	}
+
 	private static void entry(Map<String, Object> user, String type, double paidIn, double paidOut, Object... pairs) {
 		synchronized (Backend.class) {
 			Backend.entry(user, type, paidIn, paidOut, pairs);
@@ -191,12 +202,7 @@ public class ProfileTest {
 		unsentThenOnline(() -> setting.findViewById(R.id.imgbtn_notificationsetting_toggle).performClick());
 		await(() -> setting.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
 
-		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
-		type(cashout, R.id.edt_cashout, "12");
-		await(() -> {
-			cashout.findViewById(R.id.btn_cashout).performClick();
-			return ShadowAlertDialog.getLatestAlertDialog() != null;
-		});
+		Activity cashout = cashoutAsked("12");
 		ShadowToast.reset();
 		unsentThenOnline(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick());
 		await(() -> cashout.getString(R.string.connection_problem).equals(ShadowToast.getTextOfLatestToast()));
@@ -242,12 +248,7 @@ public class ProfileTest {
 		Map<String, Object> user = signIn("ned");
 		entry(user, "promo_payment", 25, 0, "promo_code", "SPRING10");
 		loadBalance();
-		Activity cashout = Robolectric.buildActivity(Cashout.class).setup().get();
-		type(cashout, R.id.edt_cashout, "12");
-		await(() -> {
-			cashout.findViewById(R.id.btn_cashout).performClick();
-			return ShadowAlertDialog.getLatestAlertDialog() != null;
-		});
+		Activity cashout = cashoutAsked("12");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent page = started();
 		assertEquals(Privacy_policy.class.getName(), page.getComponent().getClassName());
